@@ -1,4 +1,4 @@
-package com.solverix.bubbles.era.screens;
+package com.solverix.bubbles.era.android.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -6,9 +6,9 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
-import com.solverix.bubbles.era.game.GameData;
-import com.solverix.bubbles.era.game.WorldController;
-import com.solverix.bubbles.era.game.WorldRenderer;
+import com.solverix.bubbles.era.android.game.GameData;
+import com.solverix.bubbles.era.android.game.WorldController;
+import com.solverix.bubbles.era.android.game.WorldRenderer;
 
 public class GameScreen extends AbstractGameScreen {
     private boolean paused;

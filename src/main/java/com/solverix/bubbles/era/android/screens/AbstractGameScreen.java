@@ -1,9 +1,9 @@
-package com.solverix.bubbles.era.screens;
+package com.solverix.bubbles.era.android.screens;
 
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.solverix.bubbles.era.game.Assets;
+import com.solverix.bubbles.era.android.game.Assets;
 
 public abstract class AbstractGameScreen extends InputAdapter implements Screen {
 
