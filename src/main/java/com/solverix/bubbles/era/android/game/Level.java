@@ -89,8 +89,8 @@ public class Level {
     public Array<FailZone>     failZones;
 
     /**
-     * Loads the whole level immediately. gameData must already hold at least four upgrade items,
-     * because loading reads the one at index 3.
+     * Loads the whole level immediately. gameData must already hold at least three upgrade items,
+     * because loading reads the one at index 2.
      */
     public Level(TiledMap levelTiledMap, GameData gameData, int currentWorld) {
         this.levelTiledMap = levelTiledMap;
@@ -149,7 +149,7 @@ public class Level {
         // map pixels per world unit
         float T = 56.0f;
         // Read once here and passed to every enemy kind except piranhas.
-        float fireRange = gameData.getUpgradeItems()[3].getCurrentValue();
+        float fireRange = gameData.getUpgradeItems()[2].getCurrentValue();
         MapLayer coinsLayer = levelTiledMap.getLayers().get("coins");
         // Coins are placed from the x and y properties alone, so any object type works in this
         // layer and its size is ignored.

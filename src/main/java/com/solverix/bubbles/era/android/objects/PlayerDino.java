@@ -132,7 +132,7 @@ public class PlayerDino extends AbstractGameObject {
 				.getCurrentValue();
 		TIME_FREEZE_POWERUP_SEC = gameData.getUpgradeItems()[3]
 				.getCurrentValue();
-		TIME_SHIELD_POWERUP_SEC = gameData.getUpgradeItems()[3]
+		TIME_SHIELD_POWERUP_SEC = gameData.getUpgradeItems()[4]
 				.getCurrentValue();
 		TIME_BAD_MUSHROOM_POWERUP_SEC = gameData.getUpgradeItems()[5]
 				.getCurrentValue();
