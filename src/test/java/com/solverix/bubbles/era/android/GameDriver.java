@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.screens.AbstractGameScreen;
@@ -38,6 +39,7 @@ import java.util.function.Predicate;
 public final class GameDriver {
 
     private static BubblesEraGame game;
+    private static Thread renderThread;
 
     public static synchronized BubblesEraGame game() {
         if (game == null) {
@@ -46,9 +48,9 @@ public final class GameDriver {
             game = DesktopLauncher.createGame();
             final Lwjgl3ApplicationConfiguration config = DesktopLauncher.createConfiguration();
             config.setPreferencesConfig("prefs/", Files.FileType.Local);
-            Thread thread = new Thread(() -> new Lwjgl3Application(game, config), "game");
-            thread.setDaemon(true);
-            thread.start();
+            renderThread = new Thread(() -> new Lwjgl3Application(game, config), "game");
+            renderThread.setDaemon(true);
+            renderThread.start();
             waitFor(() -> screen() instanceof HomeScreen && Gdx.input.getInputProcessor() != null, 120);
             // The rate-us prompt opens only where a test asks for it.
             onRender(() -> {
@@ -60,8 +62,10 @@ public final class GameDriver {
     }
 
     public static <T> T onRender(Callable<T> task) {
+        game();
         FutureTask<T> future = new FutureTask<T>(task);
-        Gdx.app.postRunnable(future);
+        if (Thread.currentThread() == renderThread) future.run();
+        else Gdx.app.postRunnable(future);
         try {
             return future.get(30, TimeUnit.SECONDS);
         } catch (Exception e) {
@@ -125,6 +129,14 @@ public final class GameDriver {
         return show(new HomeScreen(game));
     }
 
+    /** The save of a new game, as the first home screen writes it. */
+    public static GameData newSave() {
+        game();
+        onRender(() -> Gdx.files.local("bin/bdta").delete());
+        show(new HomeScreen(game));
+        return saved();
+    }
+
     /** The save as the game last wrote it. */
     public static GameData saved() {
         return onRender(() -> MethodsHelper.instance.readGameDataFromFile());
@@ -170,6 +182,26 @@ public final class GameDriver {
             }
         }
         return null;
+    }
+
+    /** Whether a visible label on the current screen shows the text. */
+    public static boolean shows(String text) {
+        return count(text) > 0;
+    }
+
+    /** How many visible labels on the current screen show the text. */
+    public static int count(String text) {
+        return onRender(() -> count(stage().getRoot(), text));
+    }
+
+    private static int count(Actor actor, String text) {
+        if (!actor.isVisible()) return 0;
+        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return 1;
+        int count = 0;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) count += count(child, text);
+        }
+        return count;
     }
 
     /** The actor of that name on the current screen. */
