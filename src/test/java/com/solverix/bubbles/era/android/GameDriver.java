@@ -185,21 +185,26 @@ public final class GameDriver {
 
     /** Touches down and up at the middle of the actor, through the screen's input processor. */
     public static void tap(Actor actor) {
-        touch(actor, true);
-        touch(actor, false);
+        tap(actor, 0.5f, 0.5f);
+    }
+
+    /** Touches down and up at the actor's point given as fractions of its width and height. */
+    public static void tap(Actor actor, float x, float y) {
+        touch(actor, true, x, y);
+        touch(actor, false, x, y);
     }
 
     /** Holds a touch on the actor while the game runs for the given seconds. */
     public static void hold(Actor actor, float seconds) {
-        touch(actor, true);
+        touch(actor, true, 0.5f, 0.5f);
         play(seconds);
-        touch(actor, false);
+        touch(actor, false, 0.5f, 0.5f);
     }
 
-    private static void touch(Actor actor, boolean down) {
+    private static void touch(Actor actor, boolean down, float x, float y) {
         onRender(() -> {
             assertTrue("not on the stage", actor.getStage() != null);
-            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() * x, actor.getHeight() * y));
             actor.getStage().stageToScreenCoordinates(point);
             InputProcessor processor = Gdx.input.getInputProcessor();
             if (down) processor.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
@@ -211,6 +216,13 @@ public final class GameDriver {
         onRender(() -> {
             Gdx.input.getInputProcessor().keyDown(keycode);
             Gdx.input.getInputProcessor().keyUp(keycode);
+        });
+    }
+
+    /** Types the text into the actor that has the keyboard focus. */
+    public static void type(String text) {
+        onRender(() -> {
+            for (char c : text.toCharArray()) Gdx.input.getInputProcessor().keyTyped(c);
         });
     }
 
