@@ -13,7 +13,7 @@ public interface IabInterface {
         SKU_COINS_PILE("bubbles_era_pile_coins"),
         SKU_COINS_BAG("bubbles_era_bag_coins"),
         SKU_COINS_SAK("bubbles_era_sak_coins"),
-        SKU_COINS_BOX("bubbles_era_chest_coins"),
+        SKU_COINS_BOX("bubbles_era_box_coins"),
         SKU_COINS_CHEST("bubbles_era_chest_coins"),
         SKU_SHIELD("bubbles_era_shield"),
         SKU_BALLOON("bubbles_era_balloon"),

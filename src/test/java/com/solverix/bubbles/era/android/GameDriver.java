@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.screens.AbstractGameScreen;
@@ -226,5 +227,33 @@ public final class GameDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The save a fresh install writes, as the game reads it back, with these coins. */
+    public static GameData defaultSave(int coins) {
+        game();
+        onRender(() -> Gdx.files.local("bin/bdta").delete());
+        show(new HomeScreen(game));
+        GameData gameData = saved();
+        gameData.setCoins(coins);
+        return gameData;
+    }
+
+    /** Scrolls the pane that holds the actor until the actor is in view, as a swipe would. */
+    public static <A extends Actor> A scrolledTo(A actor) {
+        onRender(() -> {
+            Actor pane = actor;
+            while (!(pane instanceof ScrollPane)) pane = pane.getParent();
+            Vector2 at = actor.localToAscendantCoordinates(((ScrollPane) pane).getActor(), new Vector2());
+            ((ScrollPane) pane).scrollTo(at.x, at.y, actor.getWidth(), actor.getHeight());
+            ((ScrollPane) pane).updateVisualScroll();
+        });
+        onRender(() -> null);
+        return actor;
+    }
+
+    /** Touches down only, for a button that acts on touchDown and may leave the screen then. */
+    public static void touchDown(Actor actor) {
+        touch(actor, true);
     }
 }

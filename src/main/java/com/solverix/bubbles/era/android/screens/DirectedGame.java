@@ -46,7 +46,7 @@ public abstract class DirectedGame implements ApplicationListener {
     private SpriteBatch batch;
     private float t;
     private ScreenTransition screenTransition;
-    private final SnapshotArray<PurchaseListener> purchaseListeners = new SnapshotArray<PurchaseListener>();
+    private final SnapshotArray<PurchaseListener> purchaseListeners = new SnapshotArray<PurchaseListener>(PurchaseListener.class);
 
     public void setScreen(AbstractGameScreen screen, ScreenTransition screenTransition) {
         int w = Gdx.graphics.getWidth();
