@@ -82,16 +82,21 @@ public class GameScreenTest {
         assertEquals(1, dino().fireBubbles.size);
     }
 
-    @Test
-    public void aBubbleTrapsAnEnemyThatATouchThenKillsAndAnUntrappedOneCostsALife() {
-        WorldController world = openStage(save(1, 0), 2);
-        EnemyGorgon gorgon = world.level.enemiesGorgon.first();
+    /** Fires a bubble at the gorgon from the left, and waits until it is trapped. */
+    private static void trap(EnemyGorgon gorgon) {
         onRender(() -> {
             dino().viewDirection = PlayerDino.VIEW_DIRECTION.RIGHT;
             dino().position.x = gorgon.position.x - 2.5f;
         });
         tap(button(hud(), "button_fire"));
         waitFor(() -> gorgon.isFrozen);
+    }
+
+    @Test
+    public void aBubbleTrapsAnEnemyThatATouchThenKillsAndAnUntrappedOneCostsALife() {
+        WorldController world = openStage(save(1, 0), 2);
+        EnemyGorgon gorgon = world.level.enemiesGorgon.first();
+        trap(gorgon);
         assertEquals(2, field(world, "numDinoLives"));
         hold(button(hud(), "button_right"), 0.6f);
         assertEquals(0, world.level.enemiesGorgon.size);
@@ -308,12 +313,7 @@ public class GameScreenTest {
         data.setPowerupShield(1);
         WorldController world = openStage(data, 2);
         EnemyGorgon gorgon = world.level.enemiesGorgon.first();
-        onRender(() -> {
-            dino().viewDirection = PlayerDino.VIEW_DIRECTION.RIGHT;
-            dino().position.x = gorgon.position.x - 2.5f;
-        });
-        tap(button(hud(), "button_fire"));
-        waitFor(() -> gorgon.isFrozen);
+        trap(gorgon);
         onRender(() -> dino().position.x = 3);
         tap(button(hud(), "button_use_shield"));
         assertTrue(dino().powerUpShield.hasPowerup);
