@@ -5,11 +5,8 @@ import com.badlogic.gdx.Gdx;
 import com.solverix.bubbles.era.android.GoogleAnalyticsHandler;
 
 public class LogAnalytics implements GoogleAnalyticsHandler {
-    public String lastScreenName;
-
     @Override
     public void setTrackerScreenName(String myScreenName) {
-        lastScreenName = myScreenName;
         Gdx.app.log("Analytics", "screen " + myScreenName);
     }
 }

@@ -14,7 +14,6 @@ import java.util.Date;
 
 public class UnpaidPurchaseManager implements PurchaseManager {
     private PurchaseObserver observer;
-    private PurchaseManagerConfig config;
     private boolean payNext;
 
     public void payNextPurchase() {
@@ -29,7 +28,6 @@ public class UnpaidPurchaseManager implements PurchaseManager {
     @Override
     public void install(PurchaseObserver observer, PurchaseManagerConfig config, boolean autoFetchInformation) {
         this.observer = observer;
-        this.config = config;
         observer.handleInstall();
     }
 
@@ -45,9 +43,7 @@ public class UnpaidPurchaseManager implements PurchaseManager {
 
     @Override
     public void purchase(String identifier) {
-        if (config.getOffer(identifier) == null) {
-            observer.handlePurchaseError(new GdxPayException("No offer for " + identifier));
-        } else if (payNext) {
+        if (payNext) {
             payNext = false;
             Transaction transaction = new Transaction();
             transaction.setIdentifier(identifier);
