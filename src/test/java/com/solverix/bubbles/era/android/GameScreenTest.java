@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.solverix.bubbles.era.android.game.Assets;
 import com.solverix.bubbles.era.android.game.GameData;
@@ -15,6 +17,7 @@ import com.solverix.bubbles.era.android.objects.EnemyGorgon;
 import com.solverix.bubbles.era.android.objects.EnemyThorn;
 import com.solverix.bubbles.era.android.objects.GoldCoin;
 import com.solverix.bubbles.era.android.objects.PlayerDino;
+import com.solverix.bubbles.era.android.objects.Terrain;
 import com.solverix.bubbles.era.android.screens.GameScreen;
 import com.solverix.bubbles.era.android.screens.LevelsScreen;
 import com.solverix.bubbles.era.android.screens.ShopScreen;
@@ -80,6 +83,16 @@ public class GameScreenTest {
         assertEquals(y, dino().position.y, 0.1f);
         tap(button(hud(), "button_fire"));
         assertEquals(1, dino().fireBubbles.size);
+
+        hold(button(hud(), "button_left"), 2f);
+        play(1f);
+        Terrain wall = world().level.terrain.get(1);
+        assertTrue(dino().position.x >= wall.bounds.x + wall.bounds.width);
+        assertEquals(2, field(world(), "numDinoLives"));
+        assertFalse(onRender(() -> {
+            for (Actor actor : stage().getActors()) if (actor instanceof Dialog) return true;
+            return false;
+        }));
     }
 
     /** Fires a bubble at the gorgon from the left, and waits until it is trapped. */
