@@ -1,5 +1,6 @@
 package com.solverix.bubbles.era.game;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.assets.AssetManager;
@@ -144,6 +145,7 @@ public class Assets implements Disposable, AssetErrorListener {
 
     @Override
     public void error (AssetDescriptor asset, Throwable throwable) {
+        Gdx.app.error("Assets", "Couldn't load asset '" + asset.fileName + "'", throwable);
     }
 
     /**

@@ -37,11 +37,11 @@ public class PowerUp {
     }
 
     public void update(float deltaTime) {
-        // Counts down only while time remains. Overshooting below zero clamps to 0 and finishes
-        // the powerup.
+        // Counts down only while time remains. Reaching or overshooting zero clamps to 0 and
+        // finishes the powerup.
         if(timeLeft > 0) {
             timeLeft -= deltaTime;
-            if(timeLeft < 0) {
+            if(timeLeft <= 0) {
                 timeLeft = 0;
                 setPowerUp(false);
             }

@@ -189,6 +189,7 @@ public class WorldController extends Object implements Disposable {
 		
 		// The stage map is chosen by name from world and stage numbers. For example, world 2,
 		// stage 3 loads data/level_2_3.tmx.
+		if (levelMap != null) levelMap.dispose();
 		levelMap = new TmxMapLoader().load("data/level_" + Integer.toString(currentWorld)+"_"+Integer.toString(currentStage)+".tmx");
 		MapProperties prop = levelMap.getProperties();
 		int mapWidth = prop.get("width", Integer.class);
@@ -1793,12 +1794,20 @@ public class WorldController extends Object implements Disposable {
                     // Any response, whatever its status, closes the dialog and resumes play. On
                     // failure the dialog stays open with a message so the player can retry.
                     public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                    		reportDialog.hide();
-                    		stopUpdatingScreen=false;
+                    	Gdx.app.postRunnable(new Runnable() {
+                    		public void run() {
+                    			reportDialog.hide();
+                    			stopUpdatingScreen=false;
+                    		}
+                    	});
                     }
 
                     public void failed(Throwable t) {
-                    	reportDialog.reportResponseLabel.setText("Something went whrong. Please try again !");
+                    	Gdx.app.postRunnable(new Runnable() {
+                    		public void run() {
+                    			reportDialog.reportResponseLabel.setText("Something went whrong. Please try again !");
+                    		}
+                    	});
                     }
 
 					@Override
@@ -2307,7 +2316,9 @@ public class WorldController extends Object implements Disposable {
 	
 	private float getCollectedEnemiesPercentage() {
 		// This is a percentage from 0 to 100 of the enemies counted in
-		// numTotalKillingEnemiesInStage. Example: 3 killed out of 4 gives 75.
+		// numTotalKillingEnemiesInStage. Example: 3 killed out of 4 gives 75. A stage with none
+		// counts as 100.
+		if (numTotalKillingEnemiesInStage==0) return 100;
 		float percentage=(float)numKilledEnemiesInStage/numTotalKillingEnemiesInStage*100;
 		return percentage;
 	}
@@ -2320,7 +2331,8 @@ public class WorldController extends Object implements Disposable {
 			}	
 		}
 		// This is the percentage of the stage's coins marked collected. Example: 18 of 24 gives
-		// 75.
+		// 75. A stage with no coins counts as 100.
+		if (level.goldcoins.size==0) return 100;
 		float percentage=(float)collected/level.goldcoins.size*100;
 		return percentage;
 	}

@@ -180,6 +180,7 @@ public class EnemyBrainer extends AbstractGameObject {
 			terminalVelocity.set(0.0f, 0.0f);
 			dimension.set(2.0f, 1.4464285f);
 			setAnimation(animEnemyTrapped);
+			isEnemyRed = false;
 			
 			// The 0.5 lift applies only on the first freeze. Refreezing does not lift it again,
 			// but the timer still resets.

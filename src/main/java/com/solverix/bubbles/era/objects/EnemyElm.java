@@ -240,6 +240,7 @@ public class EnemyElm extends AbstractGameObject {
             // Only dimension changes; bounds keep the size from init.
             dimension.set(2f, 1.44642857f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             if (this.isFrozen == false) {
                 position.y += 0.5f;
             }
@@ -264,6 +265,7 @@ public class EnemyElm extends AbstractGameObject {
             case RUN:
                 elmState = STATE.HIDE;
                 timeCurrentElmState = ELM_LOOKUP_STATE_TIME;
+                stateTime = 0;
                 break;
             case HIDE:
                 elmState = STATE.LOOKUP;

@@ -183,6 +183,7 @@ public class EnemyGile extends AbstractGameObject {
             // Only dimension changes; bounds keep the size from init.
             dimension.set(2f, 1.44642857f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Repeated freezes restart the timer but lift by 0.5 only once.
             if (this.isFrozen == false) {
                 position.y += 0.5f;

@@ -158,6 +158,7 @@ public class EnemyGreenhorn extends AbstractGameObject {
             // collisions still use the walking box.
             dimension.set(2, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Lift only on the change from unfrozen to frozen, so freezing an already frozen enemy
             // does not raise it again.
             if (!this.isFrozen) {

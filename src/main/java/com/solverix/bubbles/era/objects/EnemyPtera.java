@@ -102,6 +102,7 @@ public class EnemyPtera extends AbstractGameObject {
                 reg.getRegionWidth(), reg.getRegionHeight(),
                 viewDirection == VIEW_DIRECTION.RIGHT,// mirror when facing right
                 false);
+        batch.setColor(1, 1, 1, 1);
     }
 
     @Override
@@ -151,6 +152,7 @@ public class EnemyPtera extends AbstractGameObject {
             terminalVelocity.x = 0;
             terminalVelocity.y = 0;
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
         } else {
             AudioManager.instance.play(Assets.instance.sounds.enemieBubblePop);
             terminalVelocity.set(2.5f, 3.5f);

@@ -155,6 +155,7 @@ public class EnemySillyBilly extends AbstractGameObject {
             // the walking box.
             dimension.set(2, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Lift only on the change from unfrozen to frozen, so freezing again does not raise it
             // twice.
             if (!this.isFrozen) {

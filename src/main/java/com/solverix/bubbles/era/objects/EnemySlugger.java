@@ -163,6 +163,7 @@ public class EnemySlugger extends AbstractGameObject {
             terminalVelocity.y = 0;
             dimension.set(2f, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Lift the slugger into the bubble only on the first freeze, so repeated freezes do
             // not keep raising it.
             if (!this.isFrozen) position.y += 0.5f;

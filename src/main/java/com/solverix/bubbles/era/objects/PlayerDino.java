@@ -156,7 +156,7 @@ public class PlayerDino extends AbstractGameObject {
 		// runs again.
 		TIME_BETWEEN_BUBBLES_SEC = gameData.getUpgradeItems()[0].getCurrentValue();
 		TIME_FREEZE_POWERUP_SEC = gameData.getUpgradeItems()[3].getCurrentValue();
-		TIME_SHIELD_POWERUP_SEC = gameData.getUpgradeItems()[3].getCurrentValue();
+		TIME_SHIELD_POWERUP_SEC = gameData.getUpgradeItems()[4].getCurrentValue();
 		TIME_BAD_MUSHROOM_POWERUP_SEC = gameData.getUpgradeItems()[5].getCurrentValue();
 		BUBBLE_DISTANCE_METERS = gameData.getUpgradeItems()[1].getCurrentValue();
 		timeLeftFeatherPowerup = 0f;
@@ -415,8 +415,8 @@ public class PlayerDino extends AbstractGameObject {
 	public void setMotionState(MOTION_STATE motionState) {
 		this.motionState = motionState;
 		
-		// Restarts the looped rise-end animation from its first frame.
-		if(motionState == MOTION_STATE.JUMP_RISING_END) {
+		// Restarts the one-shot rising and the looped rise-end animations from their first frame.
+		if(motionState == MOTION_STATE.JUMP_RISING || motionState == MOTION_STATE.JUMP_RISING_END) {
 			stateTime = 0;
 		}
 	}

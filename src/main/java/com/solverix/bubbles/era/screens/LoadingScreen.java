@@ -36,6 +36,7 @@ public class LoadingScreen extends AbstractGameScreen {
 	
 	AssetManager manager;
 	TextureAtlas atlas;
+	BitmapFont hintFont;
 	boolean showOnce;
 	
 	public LoadingScreen(DirectedGame game){
@@ -49,7 +50,7 @@ public class LoadingScreen extends AbstractGameScreen {
 		Assets.instance.initQueue(manager);
 		
 		atlas = new TextureAtlas(Gdx.files.internal("images/loading_ui.pack"));
-		BitmapFont hintFont = new BitmapFont(Gdx.files.internal("images/font_29.fnt"), Gdx.files.internal("images/font_29.png"), false);
+		hintFont = new BitmapFont(Gdx.files.internal("images/font_29.fnt"), Gdx.files.internal("images/font_29.png"), false);
 
 		// Configura o estágio
 		stage = new Stage(new ExtendViewport(1136.0f,
@@ -179,6 +180,7 @@ public class LoadingScreen extends AbstractGameScreen {
 	  public void hide() {
 	    stage.dispose();
 	    atlas.dispose();
+	    hintFont.dispose();
 	  }
 
 	  @Override

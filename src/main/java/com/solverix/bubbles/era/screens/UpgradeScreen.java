@@ -157,8 +157,10 @@ public class UpgradeScreen extends AbstractGameScreen {
 	 * Creates Assets and add Widgets to Stage
 	 */
 	private void createUpgradeScreenComponents() {
-		// Clean Stage
+		// Clean Stage and the widget lists, so indexes match the new buttons
 		stage.clear();
+		upgradeButtons.clear();
+		levelImages.clear();
 		
 		// Skins
 		upgradeShopSkin = Assets.instance.skinUpgradeShop;

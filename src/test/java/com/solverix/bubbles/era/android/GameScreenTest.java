@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -13,7 +15,13 @@ import com.solverix.bubbles.era.android.game.Assets;
 import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.game.StageData;
 import com.solverix.bubbles.era.android.game.WorldController;
+import com.solverix.bubbles.era.android.objects.Bubble;
+import com.solverix.bubbles.era.android.objects.ElevatorHorizontal;
+import com.solverix.bubbles.era.android.objects.ElevatorHorizontalLine;
+import com.solverix.bubbles.era.android.objects.EnemyBrainer;
+import com.solverix.bubbles.era.android.objects.EnemyElm;
 import com.solverix.bubbles.era.android.objects.EnemyGorgon;
+import com.solverix.bubbles.era.android.objects.EnemyPtera;
 import com.solverix.bubbles.era.android.objects.EnemyThorn;
 import com.solverix.bubbles.era.android.objects.GoldCoin;
 import com.solverix.bubbles.era.android.objects.PlayerDino;
@@ -83,6 +91,15 @@ public class GameScreenTest {
         assertEquals(y, dino().position.y, 0.1f);
         tap(button(hud(), "button_fire"));
         assertEquals(1, dino().fireBubbles.size);
+        // A range shorter than the pop still pops the bubble there, before it meets anything.
+        Bubble shortRange = new Bubble(PlayerDino.VIEW_DIRECTION.RIGHT, 0.1f);
+        float start = dino().position.x + 0.1f;
+        onRender(() -> {
+            shortRange.position.set(start, dino().position.y + 0.9f);
+            dino().fireBubbles.add(shortRange);
+        });
+        waitFor(() -> !dino().fireBubbles.contains(shortRange, true));
+        assertTrue(shortRange.position.x < start + 1.5f);
 
         hold(button(hud(), "button_left"), 2f);
         play(1f);
@@ -315,6 +332,58 @@ public class GameScreenTest {
         assertEquals(2, stars(world, 0, 1));
         assertEquals(1, stars(world, 3, 0));
         assertEquals(0, stars(world, 1, 0));
+        onRender(() -> {
+            Field total = WorldController.class.getDeclaredField("numTotalKillingEnemiesInStage");
+            total.setAccessible(true);
+            total.setInt(world, 0);
+            return null;
+        });
+        assertEquals(3, stars(world, 3, 0));
+    }
+
+    @Test
+    public void aReleasedBrainerWalksAtItsFirstSpeedAnElmHidesForItsWholeAnimationAndAPteraLeavesNoTint() {
+        WorldController world = openStage(save(1, 0), 2);
+        float[] speeds = onRender(() -> {
+            EnemyBrainer brainer = new EnemyBrainer(world.level.terrain, world.level.terrainEnemy, 1f);
+            float first = brainer.terminalVelocity.x;
+            brainer.setFrozen(true);
+            brainer.setFrozen(false);
+            return new float[] {first, brainer.terminalVelocity.x};
+        });
+        assertEquals(speeds[0], speeds[1], 0f);
+        EnemyElm.STATE afterHiding = onRender(() -> {
+            EnemyElm elm = new EnemyElm(world.level.terrain, world.level.terrainEnemy, 1f);
+            while (elm.elmState == EnemyElm.STATE.RUN) elm.update(1 / 60f);
+            elm.update(1 / 60f);
+            return elm.elmState;
+        });
+        assertEquals(EnemyElm.STATE.HIDE, afterHiding);
+        Color after = onRender(() -> {
+            EnemyPtera ptera = new EnemyPtera(world.level.terrain, world.level.terrainEnemy, 1f);
+            ptera.hasFeatherPowerup = true;
+            SpriteBatch batch = new SpriteBatch();
+            batch.begin();
+            ptera.render(batch);
+            Color color = batch.getColor().cpy();
+            batch.end();
+            batch.dispose();
+            return color;
+        });
+        assertEquals(Color.WHITE, after);
+    }
+
+    @Test
+    public void aHorizontalElevatorMovesTwoUnitsASecond() {
+        float x = onRender(() -> {
+            ElevatorHorizontalLine line = new ElevatorHorizontalLine();
+            line.dimension.set(10, 1);
+            ElevatorHorizontal elevator = new ElevatorHorizontal(line, 1);
+            elevator.isActive = true;
+            for (int i = 0; i < 60; i++) elevator.update(1 / 60f);
+            return elevator.position.x;
+        });
+        assertEquals(2f, x, 0.05f);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.game.UpgradeItem;
 import com.solverix.bubbles.era.android.game.WorldController;
 import com.solverix.bubbles.era.android.screens.GameScreen;
+import com.solverix.bubbles.era.android.screens.HomeScreen;
 import com.solverix.bubbles.era.android.screens.LevelsScreen;
 import com.solverix.bubbles.era.android.screens.ShopScreen;
 import com.solverix.bubbles.era.android.screens.UpgradeScreen;
@@ -33,18 +34,26 @@ public class UpgradeAndWorldsTest {
 
     @Test
     public void anUpgradeLevelCostsItsPriceRaisesLevelAndValueAndLevelFiveShowsMax() {
-        GameData start = defaultSave(1000);
+        GameData start = defaultSave(1100);
         start.getUpgradeItems()[4].setCurrentLevel(4);
         UpgradeScreen screen = upgrades(start);
         TextButton shield = scrolledTo((TextButton) named("5"));
         assertEquals("1000", shield.getText().toString());
         tap(shield);
         UpgradeItem item = saved().getUpgradeItems()[4];
-        assertEquals(0, saved().getCoins());
+        assertEquals(100, saved().getCoins());
         assertEquals(5, item.getCurrentLevel());
         assertEquals(6.0f, item.getCurrentValue(), 0f);
         assertEquals("max", shield.getText().toString());
         assertEquals("Max level", field(field(screen, "dialogOk"), "dialogTitle"));
+
+        // The same screen shown again updates the price it shows now.
+        show(new HomeScreen(game()));
+        show(screen);
+        TextButton speed = scrolledTo((TextButton) named("1"));
+        tap(speed);
+        assertEquals(0, saved().getCoins());
+        assertEquals("400", speed.getText().toString());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class DialogCustomAd extends Dialog {
         closeButton.setVisible(false);
         // The delay is 3.0F seconds. libGDX Timer runs the task on the render thread, so it can
         // change the actor directly.
-        new Timer().scheduleTask(new Timer.Task() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 closeButton.setVisible(true);

@@ -38,13 +38,13 @@ public class PowerUp {
 
     /**
      * Counts down only while time remains. With totalTime 10, blinking is flagged once timeLeft
-     * drops under 2, about 8 s in. An overshoot below zero is clamped to 0 and ends the power-up.
+     * drops under 2, about 8 s in. Reaching zero ends the power-up; an overshoot is clamped to 0.
      */
     public void update(float deltaTime) {
         if (timeLeft > 0) {
             timeLeft -= deltaTime;
 
-            if (timeLeft < 0) {
+            if (timeLeft <= 0) {
                 timeLeft = 0;
                 setPowerUp(false);
             } else if (timeLeft < 2) {

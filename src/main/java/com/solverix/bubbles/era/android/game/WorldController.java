@@ -249,7 +249,8 @@ public class WorldController implements Disposable, VideoAdsCallback {
         rewardedAdType = REWARDED_AD_TYPE.NONE;
         randomAdNumber = MethodsHelper.instance.randInt(1, 2);
 
-        // For example, world 2, stage 5 loads "data/level_2_5.tmx".
+        // For example, world 2, stage 5 loads "data/level_2_5.tmx". A replay frees the map before.
+        if (levelMap != null) levelMap.dispose();
         levelMap = new TmxMapLoader().load("data/level_" + Integer.toString(currentWorld)
                 + "_" + Integer.toString(currentStage) + ".tmx");
         MapProperties prop = levelMap.getProperties();
@@ -309,7 +310,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
         controlAds();
         prefs = GamePreferences.instance;
         prefs.load();
-        // A new listener is added on every init(), replays included.
+        // A new listener is added on every init(), replays included; it replaces the one before.
         game.addPurchaseListener(new PurchaseListened());
 
     }
@@ -640,6 +641,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
     @Override
     public void dispose() {
         stage.dispose();
+        levelMap.dispose();
     }
 
     private int calculateStagesPassed() {
@@ -2006,14 +2008,26 @@ public class WorldController implements Disposable, VideoAdsCallback {
                 Gdx.net.sendHttpRequest(httpPost, new Net.HttpResponseListener() {
                     @Override
                     public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                        reportDialog.hide();
-                        stopUpdatingScreen = false;
+                        // The answer comes on the network thread; the stage is changed on the
+                        // render thread.
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                reportDialog.hide();
+                                stopUpdatingScreen = false;
+                            }
+                        });
                     }
 
                     @Override
                     public void failed(Throwable t) {
-                        reportDialog.reportResponseLabel.setText("Something went wrong. " +
-                                "Please try again !");
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                reportDialog.reportResponseLabel.setText("Something went wrong. " +
+                                        "Please try again !");
+                            }
+                        });
                     }
 
                     @Override
@@ -2354,9 +2368,8 @@ public class WorldController implements Disposable, VideoAdsCallback {
     }
 
     private float getCollectedEnemiesPercentage() {
-        // With no countable enemies this is 0f / 0, which is NaN. NaN makes the sum NaN, and the
-        // int cast above turns it into 0, so such a stage earns 0 stars. The coin percentage
-        // behaves the same way for a stage with no coins.
+        // A stage with no countable enemies counts as 100, and so does one with no coins below.
+        if (numTotalKillingEnemiesInStage == 0) return 100f;
         float collectedEnemies = (float) numKilledEnemiesInStage / numTotalKillingEnemiesInStage *
                 100f;
         return collectedEnemies;
@@ -2371,6 +2384,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
         }
         // Counts coins by their collected flag, not by score, so double coins does not raise the
         // percentage.
+        if (level.goldcoins.size == 0) return 100f;
         float collectedCoins = (float) numCoinsCollected / level.goldcoins.size * 100f;
         return collectedCoins;
     }

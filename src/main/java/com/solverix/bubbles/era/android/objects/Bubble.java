@@ -73,11 +73,10 @@ public class Bubble extends AbstractGameObject {
             position.x += velocity.x * deltaTime;
             stateTime += deltaTime;
 
-            // Distance is speed times stateTime. Example: speed 8 and stateTime 0.5 give 4 units.
-            // setAnimation resets stateTime, so this value restarts at each animation change.
-            currentDistance = Math.abs(stateTime*velocity.x);
+            // Distance adds up speed times each step. Example: speed 8 for 0.5 s gives 4 units.
+            currentDistance += Math.abs(deltaTime*velocity.x);
 
-        if (currentDistance >= goalDistance) {
+        if (currentDistance >= goalDistance && animation != animBubblePop) {
             setAnimation(animBubblePop);
         }
         // Fire plays through once, then the looping fly animation takes over. When pop finishes,

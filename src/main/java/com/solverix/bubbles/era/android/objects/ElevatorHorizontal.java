@@ -61,7 +61,7 @@ public class ElevatorHorizontal extends AbstractGameObject {
         bounds.set(position.x + 0.6f, position.y, dimension.x - 0.6f, dimension.y - 0.3f);
 
         terminalVelocity.set(2.0f,2.0f);
-        friction.set(50.0f, 0.0f);
+        friction.set(0.0f, 50.0f);
 
         viewDirection = VIEW_DIRECTION.RIGHT; //elevator is created to move right first
         isActive = false;
@@ -69,9 +69,9 @@ public class ElevatorHorizontal extends AbstractGameObject {
 
     @Override
     public void update(float deltaTime) {
-        // The base update runs before the active check and moves with last frame's velocity. An
-        // inactive elevator still coasts, but friction 50 on x stops it quickly: from 2 per second
-        // it stops in 0.04 seconds.
+        // The base update runs before the active check and moves with last frame's velocity, so a
+        // direction change shows one frame later. Friction acts on y only, so the speed on x
+        // stays at exactly terminalVelocity.x while active.
         super.update(deltaTime);
         if (!isActive){
             return;

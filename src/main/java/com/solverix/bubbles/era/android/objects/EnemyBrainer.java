@@ -187,6 +187,7 @@ public class EnemyBrainer extends AbstractGameObject
             // the walking box.
             dimension.set(2, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Lifted only on the first freeze, so repeated freezes do not stack the offset.
             if(!this.isFrozen)
                 position.y += 0.5f;
@@ -195,7 +196,7 @@ public class EnemyBrainer extends AbstractGameObject
         {
             // The pop sound plays on every unfreeze call, even when not frozen.
             AudioManager.instance.play(Assets.instance.sounds.enemieBubblePop);
-            terminalVelocity.set(3.0f, 4.0f);
+            terminalVelocity.set(2.0f, 3.0f);
             dimension.set(1.1607143f, 1.4285715f);
             setAnimation(animBrainer);
             isEnemyRed = false;

@@ -242,6 +242,7 @@ public class EnemyElm extends AbstractGameObject
             // Only the drawn size changes. bounds keep their init size.
             dimension.set(2, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Lifted only on the first freeze, so repeated freezes do not stack the offset.
             if(!this.isFrozen)
                 position.y += 0.5f;
@@ -271,6 +272,7 @@ public class EnemyElm extends AbstractGameObject
             case RUN:
                 timeCurrentElmState = ELM_LOOKUP_STATE_TIME;
                 elmState =  STATE.HIDE;
+                stateTime = 0;
                 break;
             case HIDE:
                 elmState = STATE.LOOKUP;

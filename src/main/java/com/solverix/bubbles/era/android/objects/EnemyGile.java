@@ -189,6 +189,7 @@ public class EnemyGile extends AbstractGameObject
             // Only the drawn size changes. bounds keep their init size.
             dimension.set(2, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Lifted only on the first freeze, so repeated freezes do not stack the offset.
             if(!this.isFrozen)
                 position.y += 0.5f;

@@ -148,6 +148,7 @@ public class EnemyGorgon extends AbstractGameObject {
             // Width 2 fits the bubble sprite.
             dimension.set(2, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             if(!this.isFrozen) position.y += 0.5f;
         } else {
             // Restores exactly the values that init sets.

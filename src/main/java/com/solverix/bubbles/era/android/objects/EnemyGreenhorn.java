@@ -141,6 +141,7 @@ public class EnemyGreenhorn extends AbstractGameObject {
             terminalVelocity.y = 0;
             dimension.set(2, 1.4464285f);
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
             // Lift by 0.5 only when first trapped. A repeat freeze restarts the timer without
             // moving the enemy.
             if(!this.isFrozen) position.y += 0.5f;

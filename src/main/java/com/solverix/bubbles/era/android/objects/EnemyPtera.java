@@ -89,10 +89,11 @@ public class EnemyPtera extends AbstractGameObject {
 
     @Override
     public void render(SpriteBatch batch) {
-        // Feather tint for this draw.
+        // Feather tint for this draw; white again after it, so later sprites are not tinted.
         if(hasFeatherPowerup) batch.setColor(1.0f, 0.8f, 0, 1.0f);
         TextureRegion reg = animation.getKeyFrame(stateTime, true);
         batch.draw(reg.getTexture(), position.x, position.y, origin.x, origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, reg.getRegionX(), reg.getRegionY(), reg.getRegionWidth(), reg.getRegionHeight(), viewDirection == VIEW_DIRECTION.RIGHT, false);
+        batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
     private void testPteraCollisions() {
@@ -141,6 +142,7 @@ public class EnemyPtera extends AbstractGameObject {
             terminalVelocity.x = 0;
             terminalVelocity.y = 0;
             setAnimation(animEnemyTrapped);
+            isEnemyRed = false;
         }
         else {
             AudioManager.instance.play(Assets.instance.sounds.enemieBubblePop);

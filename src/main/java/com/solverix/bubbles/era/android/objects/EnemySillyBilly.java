@@ -194,6 +194,7 @@ public class EnemySillyBilly extends AbstractGameObject {
 			terminalVelocity.y = 0f;
 			dimension.set(2.0f, 1.4464285f);
 			setAnimation(animEnemyTrapped);
+			isEnemyRed = false;
 			if (!this.isFrozen) {
 				// The 0.5 lift happens only on the first freeze, so trapping it again does not
 				// keep raising it.
@@ -204,7 +205,7 @@ public class EnemySillyBilly extends AbstractGameObject {
 			//Enemy must be released, with a "pop" sound
 			//Resetting the velocity for current enemy
 			AudioManager.instance.play(Assets.instance.sounds.enemieBubblePop);
-			terminalVelocity.set(3.0f, 4.0f);
+			terminalVelocity.set(2.25f, 3.0f);
 			dimension.set(0.9285714f, 1.4285715f);
 			setAnimation(animSillyBilly);
 			// Clearing this flag lets the next freeze turn red again.

@@ -187,6 +187,7 @@ public class EnemySlugger extends AbstractGameObject {
 			terminalVelocity.y = 0f;
 			dimension.set(2.0f, 1.4464285f);
 			setAnimation(animEnemyTrapped);
+			isEnemyRed = false;
 			// Lift it only when it first becomes frozen, so repeated freezes do not stack the
 			// lift.
 			if (!this.isFrozen) {

@@ -48,6 +48,7 @@ public class EnemyToothTrap extends AbstractGameObject {
 			} else {
 				isTrapOpened = true;
 				timeCurrentElmState = TRAP_OPEN_STATE_TIME;
+				stateTime = 0;
 			}
 		}
 	}

@@ -50,11 +50,11 @@ public class InfoPanel extends AbstractGameObject {
 	@Override
 	public void update(float deltaTime) {
 		super.update(deltaTime);
-		// The cooldown ends when timeLeft drops below zero. For example, 0.01 left minus a 0.016
+		// The cooldown ends when timeLeft reaches zero. For example, 0.01 left minus a 0.016
 		// step gives -0.006, which is clamped to 0 and re-enables showing.
 		if (timeLeft > 0) { 
 			timeLeft -= deltaTime;
-			if (timeLeft < 0) {
+			if (timeLeft <= 0) {
 				timeLeft = 0;
 				canShow = true;
 			}

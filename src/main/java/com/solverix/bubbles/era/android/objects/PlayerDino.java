@@ -419,17 +419,19 @@ public class PlayerDino extends AbstractGameObject {
 				bubble.position.set(position.x + 0.1f, position.y + 0.9f);
 				fireBubbles.add(bubble);
 				isBubleFireEnabled = false;
+				timeLeftFireEnabled = 0.0f;
 			}
 		}
 
 	}
 
 	/**
-	 * Only JUMP_RISING_END restarts stateTime; other states continue from the current stateTime.
+	 * JUMP_RISING and JUMP_RISING_END restart stateTime; other states continue from the current
+	 * stateTime.
 	 */
 	public void setMotionState(MOTION_STATE motionState) {
 		this.motionState = motionState;
-		if (motionState == MOTION_STATE.JUMP_RISING_END)
+		if (motionState == MOTION_STATE.JUMP_RISING || motionState == MOTION_STATE.JUMP_RISING_END)
 			stateTime = 0.0f;
 	}
 	/**

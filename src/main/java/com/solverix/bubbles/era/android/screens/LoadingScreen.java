@@ -33,6 +33,7 @@ public class LoadingScreen extends AbstractGameScreen {
 
     AssetManager manager;
     TextureAtlas atlas;
+    private BitmapFont bitmapFont;
     private Stage stage;
 
     private Image loadingFrame;
@@ -60,7 +61,7 @@ public class LoadingScreen extends AbstractGameScreen {
 
         // stage and camera setup
         atlas = new TextureAtlas(Gdx.files.internal("images/loading_ui.pack"));
-        BitmapFont bitmapFont = new BitmapFont(Gdx.files.internal("images/font_29.fnt"), Gdx.files.internal("images/font_29.png"), false);
+        bitmapFont = new BitmapFont(Gdx.files.internal("images/font_29.fnt"), Gdx.files.internal("images/font_29.png"), false);
         stage = new Stage(new ExtendViewport(1136, 640));
         stage.setViewport(new ExtendViewport(1136, 640));
 
@@ -180,9 +181,10 @@ public class LoadingScreen extends AbstractGameScreen {
 
     @Override
     public void hide() {
-        // The atlas is owned by this screen and freed with the stage.
+        // The atlas and the font are owned by this screen and freed with the stage.
         stage.dispose();
         atlas.dispose();
+        bitmapFont.dispose();
     }
 
     @Override

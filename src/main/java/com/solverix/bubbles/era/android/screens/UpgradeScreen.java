@@ -119,6 +119,8 @@ public class UpgradeScreen extends AbstractGameScreen {
     private void createUpgradeScreenComponents() {
         // The components are built from scratch on each show(), because hide() disposes the stage.
         stage.clear();
+        upgradeButtons.clear();
+        levelImages.clear();
 
         upgradeShopSkin = Assets.instance.skinUpgradeShop;
         dialogSkin = Assets.instance.skinDialog;
