@@ -2358,6 +2358,7 @@ public class WorldController extends Object implements Disposable {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		levelMap.dispose();
 	}
 
 	/**

@@ -79,13 +79,11 @@ public class Bubble extends AbstractGameObject{
 		position.x += velocity.x * deltaTime;	
 		stateTime += deltaTime;
 		
-		// Distance comes from total elapsed time, not from accumulated position. After 0.5 s at 8
-		// units per second it is 4. This holds only while speed stays constant.
-		currentDistance = Math.abs(stateTime * velocity.x);
+		// Distance adds up speed times each step. After 0.5 s at 8 units per second it is 4.
+		currentDistance += Math.abs(deltaTime * velocity.x);
 		
-		// Checked every frame, so pop is requested on each frame after the goal is reached, and
-		// the bubble keeps moving meanwhile.
-		if(currentDistance >= goalDistance)
+		// Pop is requested once when the goal is reached, and the bubble keeps moving meanwhile.
+		if(currentDistance >= goalDistance && animation != animBubblePop)
 		{	
 			setAnimation(animBubblePop);		
 		}

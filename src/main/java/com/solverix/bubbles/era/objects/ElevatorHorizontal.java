@@ -63,7 +63,7 @@ public class ElevatorHorizontal extends AbstractGameObject {
 
 		terminalVelocity.set(2.0f, 2.0f);
 
-		friction.set(50.0f, 0.0f);
+		friction.set(0.0f, 50.0f);
 
 		viewDirection = VIEW_DIRECTION.RIGHT;
 		

@@ -191,8 +191,8 @@ public class EnemyBrainer extends AbstractGameObject {
 		else 
 		{
 			AudioManager.instance.play(Assets.instance.sounds.enemieBubblePop);
-			// Release restores a speed of (3, 4), faster than init's (2, 3).
-			terminalVelocity.set(3.0f, 4.0f);
+			// Release restores init's speed of (2, 3).
+			terminalVelocity.set(2.0f, 3.0f);
 			dimension.set(1.1607143f, 1.4285715f);
 			setAnimation(animBrainer);
 			

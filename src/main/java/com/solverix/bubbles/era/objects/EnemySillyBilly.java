@@ -163,9 +163,8 @@ public class EnemySillyBilly extends AbstractGameObject {
             }
         } else {
             AudioManager.instance.play(Assets.instance.sounds.enemieBubblePop);
-            // After unfreezing, the speed is 3.0 horizontal and 4.0 vertical, higher than init's
-            // 2.25 and 3.0, until init runs again.
-            terminalVelocity.set(3.0f, 4.0f);
+            // After unfreezing, the speed is init's 2.25 horizontal and 3.0 vertical again.
+            terminalVelocity.set(2.25f, 3.0f);
             dimension.set(0.9285714f, 1.4285715f);
             setAnimation(animSillyBilly);
             isEnemyRed = false;

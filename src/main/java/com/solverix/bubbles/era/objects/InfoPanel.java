@@ -46,11 +46,11 @@ public class InfoPanel extends AbstractGameObject {
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
-        // Cooldown: setInfoPanel blocks showing for totalTime (5 s). When the countdown drops
-        // below zero, it is clamped to 0 and the panel can be shown again.
+        // Cooldown: setInfoPanel blocks showing for totalTime (5 s). When the countdown reaches
+        // zero, it is clamped to 0 and the panel can be shown again.
         if (timeLeft > 0) {
             timeLeft -= deltaTime;
-            if (timeLeft < 0) {
+            if (timeLeft <= 0) {
                 timeLeft = 0;
                 canShow = true;
             }

@@ -409,6 +409,7 @@ public class PlayerDino extends AbstractGameObject {
 			bubble.position.set(this.position.x + 0.1f, this.position.y + 0.9f);
 			fireBubbles.add(bubble);
 			isBubleFireEnabled = false;
+			timeLeftFireEnabled = 0f;
 		}
 	}
 	
