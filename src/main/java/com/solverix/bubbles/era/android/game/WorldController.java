@@ -2376,6 +2376,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
     }
 
     private float getCollectedCoinsPercentage() {
+        if (level.goldcoins.size == 0) return 100f;
         int numCoinsCollected = 0;
         for (GoldCoin goldCoin : level.goldcoins) {
             if (goldCoin.collected) {
@@ -2384,7 +2385,6 @@ public class WorldController implements Disposable, VideoAdsCallback {
         }
         // Counts coins by their collected flag, not by score, so double coins does not raise the
         // percentage.
-        if (level.goldcoins.size == 0) return 100f;
         float collectedCoins = (float) numCoinsCollected / level.goldcoins.size * 100f;
         return collectedCoins;
     }
