@@ -2000,12 +2000,12 @@ public class WorldController implements Disposable, VideoAdsCallback {
                         .getSelectedIndex()));
                 parameters.put("user_comment", textEntered);
                 // A GET whose parameters are passed as the request content.
-                Net.HttpRequest httpPost = new Net.HttpRequest(Net.HttpMethods.GET);
-                httpPost.setUrl("http://reports.example/reports/service.php");
-                httpPost.setContent(HttpParametersUtils.convertHttpParameters(parameters));
+                Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);
+                httpGet.setUrl("http://reports.example/reports/service.php");
+                httpGet.setContent(HttpParametersUtils.convertHttpParameters(parameters));
                 // Any HTTP response, whatever its status, closes the dialog and resumes play. A
                 // failed connection keeps it open with an error line so the player can send again.
-                Gdx.net.sendHttpRequest(httpPost, new Net.HttpResponseListener() {
+                Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
                     @Override
                     public void handleHttpResponse(Net.HttpResponse httpResponse) {
                         // The answer comes on the network thread; the stage is changed on the
