@@ -318,8 +318,8 @@ public class WorldController implements Disposable, VideoAdsCallback {
     private void createGUIComponents() {
         // The Stage is created once and reused when init() runs again for a replay.
         if (stage == null) {
-            stage = new Stage(new ExtendViewport(1136.0f, 640.0f));
-            stage.setViewport(new ExtendViewport(1136.0f, 640.0f));
+            stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+            stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
         }
         // Removes the previous HUD table and any open dialog. Without this, a replay would stack a
         // second HUD on top of the first.
