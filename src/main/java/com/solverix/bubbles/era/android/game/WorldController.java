@@ -260,8 +260,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
         // Map width in pixels divided by 56, rounded up. For example, 100 tiles of 70 px give 7000
         // / 56 = 125, and 7010 px gives 125.18, which becomes 126. This length sizes the camera
         // limits and the mountain and cloud strips.
-        float levelWidthFactor = mapPixelWidth / 56.0f;
-        int levelLength = (int) Math.ceil(levelWidthFactor);
+        int levelLength = (int) Math.ceil(mapPixelWidth / 56.0f);
 
         // Level must exist before the camera, the fail-zone start and the enemy count below, since
         // all of them read it.
@@ -1139,9 +1138,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
      * Only the HUD key icon changes here. Door opening checks keyLevel.collected.
      */
     private void onCollisionDinoPlayerWithKey(Key key) {
-        TextureRegionDrawable keyTxDrawable = new TextureRegionDrawable(Assets.instance
-                .collectibleItems.key);
-        keyImage.setDrawable(keyTxDrawable);
+        keyImage.setDrawable(new TextureRegionDrawable(Assets.instance.collectibleItems.key));
         key.setCollected();
     }
 
@@ -2370,9 +2367,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
     private float getCollectedEnemiesPercentage() {
         // A stage with no countable enemies counts as 100, and so does one with no coins below.
         if (numTotalKillingEnemiesInStage == 0) return 100f;
-        float collectedEnemies = (float) numKilledEnemiesInStage / numTotalKillingEnemiesInStage *
-                100f;
-        return collectedEnemies;
+        return (float) numKilledEnemiesInStage / numTotalKillingEnemiesInStage * 100f;
     }
 
     private float getCollectedCoinsPercentage() {
@@ -2385,8 +2380,7 @@ public class WorldController implements Disposable, VideoAdsCallback {
         }
         // Counts coins by their collected flag, not by score, so double coins does not raise the
         // percentage.
-        float collectedCoins = (float) numCoinsCollected / level.goldcoins.size * 100f;
-        return collectedCoins;
+        return (float) numCoinsCollected / level.goldcoins.size * 100f;
     }
 
     private int calcTotalKillingEnemiesInStage() {
