@@ -2389,7 +2389,6 @@ public class WorldController implements Disposable, VideoAdsCallback {
         // numKilledEnemiesInStage.
         int numEnemies = 0;
         numEnemies += level.enemiesBrainer.size;
-        numEnemies += 0;
         numEnemies += level.enemiesGorgon.size;
         numEnemies += level.enemiesPtera.size;
         numEnemies += level.enemiesSillyBilly.size;
