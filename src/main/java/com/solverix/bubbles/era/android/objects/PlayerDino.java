@@ -9,6 +9,7 @@ import com.solverix.bubbles.era.android.game.Assets;
 import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.game.PowerUp;
 import com.solverix.bubbles.era.android.util.AudioManager;
+import com.solverix.bubbles.era.android.util.Constants;
 
 /**
  * Player character, holding the jump state machine, the bubble state, the fired bubbles and the
@@ -343,7 +344,7 @@ public class PlayerDino extends AbstractGameObject {
 	public void setDinoInBubble(boolean status) {
 
 		if (status && !isDinoInBubble) {
-			timeLeftDinoInBubble = 2.0f;
+			timeLeftDinoInBubble = Constants.DINO_IN_BUBBLE_DURATION;
 			terminalVelocity.set(DINO_TERMINAL_VELOCITY_IN_BUBLE_X,
 					DINO_TERMINAL_VELOCITY_IN_BUBLE_Y);
 			dimension.set(2.3035715f,2.232143f);
