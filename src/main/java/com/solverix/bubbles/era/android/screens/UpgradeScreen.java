@@ -368,9 +368,9 @@ public class UpgradeScreen extends AbstractGameScreen {
                 // return early at the level check.
                 if (nextLevel < 5) {
                     int priceNextUpdate = upgradeValues[type].price[nextLevel + 1];
-                    ((TextButton)upgradeButtons.get(type)).setText(Integer.toString(priceNextUpdate));
+                    upgradeButtons.get(type).setText(Integer.toString(priceNextUpdate));
                 } else {
-                    ((TextButton)upgradeButtons.get(type)).setText("max");
+                    upgradeButtons.get(type).setText("max");
                     createOkDialog("Max level", "Upgrade is on max level!");
                 }
 
