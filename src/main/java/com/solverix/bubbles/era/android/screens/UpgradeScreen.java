@@ -489,8 +489,7 @@ public class UpgradeScreen extends AbstractGameScreen {
     InputProcessor backProcessor = new InputAdapter() {
         @Override
         public boolean keyUp(int keycode) {
-            // 111 is the escape key code
-            if (keycode == 111 || keycode == Input.Keys.BACK) {
+            if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
                 ScreenTransitionFade transition = ScreenTransitionFade.init(0.5f);
                 game.setScreen(new HomeScreen(game), transition);
             }
