@@ -559,12 +559,12 @@ public class UpgradeScreen extends AbstractGameScreen {
         upgradeValues[2].price[4] = 1000;
         upgradeValues[2].price[5] = 1500;
 
-        upgradeValues[2].value[0] = 3.0f + 0f;
-        upgradeValues[2].value[1] = 3.5f + 0f;
-        upgradeValues[2].value[2] = 4.5f + 0f;
-        upgradeValues[2].value[3] = 5f + 0f;
-        upgradeValues[2].value[4] = 5.5f + 0f;
-        upgradeValues[2].value[5] = 6f + 0f;
+        upgradeValues[2].value[0] = 3.0f;
+        upgradeValues[2].value[1] = 3.5f;
+        upgradeValues[2].value[2] = 4.5f;
+        upgradeValues[2].value[3] = 5f;
+        upgradeValues[2].value[4] = 5.5f;
+        upgradeValues[2].value[5] = 6f;
 
         // UPGRADE_FREEZE_TIME
         upgradeValues[3] = new UpgradeItem();
