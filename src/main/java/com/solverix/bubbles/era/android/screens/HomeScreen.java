@@ -730,7 +730,7 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
 	public void rewardUserForCompletedVideo() {
 	   // The reward is saved before the dialog opens, so it persists even if the user never closes
 	   // the dialog.
-	   gameData.setCoins(gameData.getCoins() + 50);
+	   gameData.setCoins(gameData.getCoins() + Constants.VIDEO_REWARD_HOME);
 	   MethodsHelper.instance.writeGameDataToFile(gameData);
 	   
 	   createOkDialog("Congratulations", "Enjoy your 50 coins reward");	
