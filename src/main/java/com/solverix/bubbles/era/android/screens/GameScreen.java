@@ -97,8 +97,7 @@ public class GameScreen extends AbstractGameScreen {
     @Override
     public InputProcessor getInputProcessor() {
         // The stage sees input first; the Back handler only gets keys the stage did not consume.
-        InputMultiplexer multiplexer = new InputMultiplexer(worldController.stage, backProcessor);
-        return multiplexer;
+        return new InputMultiplexer(worldController.stage, backProcessor);
     }
 
     // Check for Back Key and open the pause dialog if needed

@@ -442,7 +442,6 @@ public class WorldsScreen extends AbstractGameScreen {
     public InputProcessor getInputProcessor() {
         // The stage gets input first; backProcessor sees a key only if the stage does not handle
         // it.
-        InputMultiplexer im = new InputMultiplexer(stage, backProcessor);
-        return im;
+        return new InputMultiplexer(stage, backProcessor);
     }
 }

@@ -27,9 +27,7 @@ public class MethodsHelper {
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
 
@@ -38,8 +36,7 @@ public class MethodsHelper {
         // The key and the result are held by AESEncryption itself, so setKey must come before
         // encrypt, and the result is read right after.
         AESEncryption.setKey(strPssword);
-        String encString = json.toJson(gameData);
-        AESEncryption.encrypt(encString.trim());
+        AESEncryption.encrypt(json.toJson(gameData).trim());
         FileHandle file = Gdx.files.local("bin/" + Constants.GAME_DATA_FILENAME);
 
         // Passing false overwrites any earlier save.
@@ -50,12 +47,10 @@ public class MethodsHelper {
         Json json = new Json();
         AESEncryption.setKey(strPssword);
         FileHandle file = Gdx.files.local("bin/" + Constants.GAME_DATA_FILENAME);
-        // Throws if no save has been written yet.
-        String str = file.readString();
-        // Trimmed the same way the text was trimmed before encryption.
-        AESEncryption.decrypt(str.trim());
+        // readString throws if no save has been written yet; the text is trimmed the same way it
+        // was trimmed before encryption.
+        AESEncryption.decrypt(file.readString().trim());
 
-        GameData gameData = json.fromJson(GameData.class, AESEncryption.getDecryptedString());
-        return gameData;
+        return json.fromJson(GameData.class, AESEncryption.getDecryptedString());
     }
 }
