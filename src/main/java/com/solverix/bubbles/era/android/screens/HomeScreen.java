@@ -70,8 +70,8 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
 
 	@Override
 	public void show() {
-		stage = new Stage(new ExtendViewport(1136f, 640f));
-		stage.setViewport(new ExtendViewport(1136f, 640f));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
 		gameData = new GameData();
 		

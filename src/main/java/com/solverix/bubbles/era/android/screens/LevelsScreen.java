@@ -55,8 +55,8 @@ public class LevelsScreen extends AbstractGameScreen {
     public void show() {
         // The virtual size is 1136x640; ExtendViewport keeps that aspect and extends the world on
         // the longer side instead of stretching.
-        stage = new Stage(new ExtendViewport(1136, 640));
-        stage.setViewport(new ExtendViewport(1136, 640));
+        stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+        stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
         levelsUISkin=Assets.instance.skinWorldsLevelsUI;
         currentScreenPos=0;
         container= new Table();

@@ -62,8 +62,8 @@ public class LoadingScreen extends AbstractGameScreen {
         // stage and camera setup
         atlas = new TextureAtlas(Gdx.files.internal("images/loading_ui.pack"));
         bitmapFont = new BitmapFont(Gdx.files.internal("images/font_29.fnt"), Gdx.files.internal("images/font_29.png"), false);
-        stage = new Stage(new ExtendViewport(1136, 640));
-        stage.setViewport(new ExtendViewport(1136, 640));
+        stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+        stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
         Table loadingLayout = new Table();
         loadingLayout.setFillParent(true);

@@ -28,6 +28,7 @@ import com.solverix.bubbles.era.android.game.Assets;
 import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.screens.transitions.ScreenTransitionFade;
 import com.solverix.bubbles.era.android.util.AudioManager;
+import com.solverix.bubbles.era.android.util.Constants;
 import com.solverix.bubbles.era.android.util.MethodsHelper;
 
 import java.text.DecimalFormat;
@@ -79,8 +80,8 @@ public class ShopScreen extends AbstractGameScreen{
 	public void show() {
 		// Keeps a virtual area of at least 1136x640 and extends it along the longer screen axis,
 		// so nothing is cropped.
-		stage = new Stage(new ExtendViewport(1136, 640));
-		stage.setViewport(new ExtendViewport(1136, 640));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		
 		// Without this, Android's Back key would leave the app instead of reaching backProcessor.
 		Gdx.input.setCatchBackKey(true); //Mapping the key Back

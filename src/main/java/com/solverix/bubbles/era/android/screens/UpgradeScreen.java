@@ -28,6 +28,7 @@ import com.solverix.bubbles.era.android.game.Assets;
 import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.screens.transitions.ScreenTransitionFade;
 import com.solverix.bubbles.era.android.util.AudioManager;
+import com.solverix.bubbles.era.android.util.Constants;
 import com.solverix.bubbles.era.android.util.MethodsHelper;
 
 import java.util.ArrayList;
@@ -100,8 +101,8 @@ public class UpgradeScreen extends AbstractGameScreen {
     public void show() {
         // The stage works in a 1136x640 world, and ExtendViewport lengthens one side on other
         // aspect ratios instead of letting the content box.
-        stage = new Stage(new ExtendViewport(1136f, 640f));
-        stage.setViewport(new ExtendViewport(1136f, 640f));
+        stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+        stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
         // Without catching the back key, Android back would leave the app instead of reaching
         // backProcessor.

@@ -54,8 +54,8 @@ public class WorldsScreen extends AbstractGameScreen {
     @Override
     public void show() {
 
-        stage = new Stage(new ExtendViewport(1136f, 640f));
-        stage.setViewport(new ExtendViewport(1136f, 640f));
+        stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+        stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
         createUpgradeScreenComponents();
         // Lets the Android back key reach backProcessor instead of leaving the app.
