@@ -28,6 +28,7 @@ import com.solverix.bubbles.era.android.game.Assets;
 import com.solverix.bubbles.era.android.game.GameData;
 import com.solverix.bubbles.era.android.screens.transitions.ScreenTransitionFade;
 import com.solverix.bubbles.era.android.util.AudioManager;
+import com.solverix.bubbles.era.android.util.Constants;
 import com.solverix.bubbles.era.android.util.MethodsHelper;
 
 import java.util.ArrayList;
@@ -100,8 +101,8 @@ public class UpgradeScreen extends AbstractGameScreen {
     public void show() {
         // The stage works in a 1136x640 world, and ExtendViewport lengthens one side on other
         // aspect ratios instead of letting the content box.
-        stage = new Stage(new ExtendViewport(1136f, 640f));
-        stage.setViewport(new ExtendViewport(1136f, 640f));
+        stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+        stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
         // Without catching the back key, Android back would leave the app instead of reaching
         // backProcessor.
@@ -368,9 +369,9 @@ public class UpgradeScreen extends AbstractGameScreen {
                 // return early at the level check.
                 if (nextLevel < 5) {
                     int priceNextUpdate = upgradeValues[type].price[nextLevel + 1];
-                    ((TextButton)upgradeButtons.get(type)).setText(Integer.toString(priceNextUpdate));
+                    upgradeButtons.get(type).setText(Integer.toString(priceNextUpdate));
                 } else {
-                    ((TextButton)upgradeButtons.get(type)).setText("max");
+                    upgradeButtons.get(type).setText("max");
                     createOkDialog("Max level", "Upgrade is on max level!");
                 }
 
@@ -489,8 +490,7 @@ public class UpgradeScreen extends AbstractGameScreen {
     InputProcessor backProcessor = new InputAdapter() {
         @Override
         public boolean keyUp(int keycode) {
-            // 111 is the escape key code
-            if (keycode == 111 || keycode == Input.Keys.BACK) {
+            if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
                 ScreenTransitionFade transition = ScreenTransitionFade.init(0.5f);
                 game.setScreen(new HomeScreen(game), transition);
             }
@@ -560,12 +560,12 @@ public class UpgradeScreen extends AbstractGameScreen {
         upgradeValues[2].price[4] = 1000;
         upgradeValues[2].price[5] = 1500;
 
-        upgradeValues[2].value[0] = 3.0f + 0f;
-        upgradeValues[2].value[1] = 3.5f + 0f;
-        upgradeValues[2].value[2] = 4.5f + 0f;
-        upgradeValues[2].value[3] = 5f + 0f;
-        upgradeValues[2].value[4] = 5.5f + 0f;
-        upgradeValues[2].value[5] = 6f + 0f;
+        upgradeValues[2].value[0] = 3.0f;
+        upgradeValues[2].value[1] = 3.5f;
+        upgradeValues[2].value[2] = 4.5f;
+        upgradeValues[2].value[3] = 5f;
+        upgradeValues[2].value[4] = 5.5f;
+        upgradeValues[2].value[5] = 6f;
 
         // UPGRADE_FREEZE_TIME
         upgradeValues[3] = new UpgradeItem();
