@@ -204,7 +204,7 @@ public class DialogBuyBalloons extends Dialog implements VideoAdsCallback {
     @Override
     public void rewardUserForCompletedVideo() {
         // One balloon per completed video; coins are untouched, so txtCoins is not refreshed.
-        gameData.setPowerupBalloon(gameData.getPowerupBalloon() + 1);
+        gameData.setPowerupBalloon(gameData.getPowerupBalloon() + BALLOON_VIDEO_AD_VALUE);
         buttonUseBalloon.setText(Integer.toString(gameData.getPowerupBalloon()));
         //Write data to file
         MethodsHelper.instance.writeGameDataToFile(gameData);
@@ -220,8 +220,8 @@ public class DialogBuyBalloons extends Dialog implements VideoAdsCallback {
         public void onPurchase(IabInterface.PURCHASE_TYPE purchaseType) {
             switch (purchaseType) {
                 case SKU_BALLOON:
-                    // A store purchase grants 15 balloons, the same amount as BALLOON_BUY_VALUE.
-                    gameData.setPowerupBalloon(gameData.getPowerupBalloon() + 15);
+                    // A store purchase grants BALLOON_BUY_VALUE (15) balloons.
+                    gameData.setPowerupBalloon(gameData.getPowerupBalloon() + BALLOON_BUY_VALUE);
                     buttonUseBalloon.setText(Integer.toString(gameData.getPowerupBalloon()));
                     //Write data to file
                     MethodsHelper.instance.writeGameDataToFile(gameData);
