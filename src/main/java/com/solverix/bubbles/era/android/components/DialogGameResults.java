@@ -87,7 +87,7 @@ public class DialogGameResults extends Dialog{
     };
 
 	public DialogGameResults(String dialogTitle, int startEarned, int coinsCollected, Skin skin, String styleName, DIALOG_TYPE dialogType) {
-	       super("",   (WindowStyle)skin.get(styleName, WindowStyle.class));	
+	       super("",   skin.get(styleName, WindowStyle.class));	
 			this.dialogTitle = dialogTitle;
 			this.dialogType = dialogType;
 			this.coinsCollected = coinsCollected;

@@ -32,7 +32,7 @@ public class DialogGetLife extends Dialog implements VideoAdsCallback{
 	
 
 	public DialogGetLife(String dialogTitle, Skin skin, String styleName) {
-	       super("",   (WindowStyle)skin.get(styleName, WindowStyle.class));	
+	       super("",   skin.get(styleName, WindowStyle.class));	
 			this.dialogTitle = dialogTitle;
 			setSkin(skin);
 			this.skin = skin;

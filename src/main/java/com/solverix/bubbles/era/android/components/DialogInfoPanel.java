@@ -37,7 +37,7 @@ public class DialogInfoPanel extends Dialog{
 	 * an index exception.
 	 */
 	public DialogInfoPanel(int messageNumber, Skin skin, String styleName, InputListener okListener) {
-	       super("",   (WindowStyle)skin.get(styleName, WindowStyle.class));	
+	       super("",   skin.get(styleName, WindowStyle.class));	
 			setSkin(skin);
 			this.skin = skin;
 			this.okListener = okListener;

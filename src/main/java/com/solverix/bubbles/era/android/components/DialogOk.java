@@ -27,7 +27,7 @@ public class DialogOk extends Dialog{
 	
 
 	public DialogOk(String dialogTitle, String dialogText, Skin skin, String styleName) {
-	       super("",   (WindowStyle)skin.get(styleName, WindowStyle.class));	
+	       super("",   skin.get(styleName, WindowStyle.class));	
 			this.dialogTitle = dialogTitle;
 			this.dialogText = dialogText;
 			setSkin(skin);

@@ -32,7 +32,7 @@ public class DialogPause extends Dialog{
 	
 
 	public DialogPause(String dialogTitle, Skin skin, String styleName) {
-	       super("",   (WindowStyle)skin.get(styleName, WindowStyle.class));	
+	       super("",   skin.get(styleName, WindowStyle.class));	
 			this.dialogTitle = dialogTitle;
 			setSkin(skin);
 			this.skin = skin;
