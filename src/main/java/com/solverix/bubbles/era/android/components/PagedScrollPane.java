@@ -23,12 +23,12 @@ public class PagedScrollPane extends ScrollPane{
     }
 
     public PagedScrollPane (Skin skin) {
-        super((Actor)null, (Skin)skin);
+        super(null, skin);
         setup();
     }
 
     public PagedScrollPane (Skin skin, String styleName) {
-        super((Actor)null, (Skin)skin, styleName);
+        super(null, skin, styleName);
         setup();
     }
 
