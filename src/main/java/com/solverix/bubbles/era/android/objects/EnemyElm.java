@@ -110,7 +110,7 @@ public class EnemyElm extends AbstractGameObject
             else
                 velocity.x = terminalVelocity.x;
         }
-        testBrainerCollisions();
+        testElmCollisions();
 
 
         // The cycle runs even while inactive, since only freezing returns early. Each branch
@@ -181,7 +181,7 @@ public class EnemyElm extends AbstractGameObject
     }
 
 
-    private void testBrainerCollisions()
+    private void testElmCollisions()
     {
         if(!isActive) return;
 
@@ -194,19 +194,19 @@ public class EnemyElm extends AbstractGameObject
         {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if(!r1.overlaps(r2)) continue;
-            onCollisionBrainerWithTerrain(terrain);
+            onCollisionElmWithTerrain(terrain);
         }
 
         for(Terrain terrain: terrainsEnemy)
         {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if(!r1.overlaps(r2)) continue;
-            onCollisionBrainerWithTerrain(terrain);
+            onCollisionElmWithTerrain(terrain);
         }
     }
 
 
-    private void onCollisionBrainerWithTerrain(Terrain terrain)
+    private void onCollisionElmWithTerrain(Terrain terrain)
     {
 
         // A terrain top more than 0.5 above the feet counts as a side hit. With the top at 3.0,

@@ -98,7 +98,7 @@ public class EnemyGile extends AbstractGameObject
             else
                 velocity.x = terminalVelocity.x;
         }
-        testGorgonCollisions();
+        testGileCollisions();
     }
 
 
@@ -123,7 +123,7 @@ public class EnemyGile extends AbstractGameObject
     }
 
 
-    private void testGorgonCollisions()
+    private void testGileCollisions()
     {
         if(!isActive) return;
 
@@ -131,26 +131,26 @@ public class EnemyGile extends AbstractGameObject
         // position as the corner.
         r1.set(position.x, position.y, bounds.width, bounds.height);
 
-        // Test collision: Gorgon <- -> Terrains
+        // Test collision: Gile <- -> Terrains
         for(Terrain terrain: terrains)
         {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if(!r1.overlaps(r2)) continue;
-            onCollisionGorgonWithTerrain(terrain);
+            onCollisionGileWithTerrain(terrain);
         }
 
         for(Terrain terrain: terrainsEnemy)
         {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if(!r1.overlaps(r2)) continue;
-            onCollisionGorgonWithTerrain(terrain);
+            onCollisionGileWithTerrain(terrain);
         }
 
 
     }
 
 
-    private void onCollisionGorgonWithTerrain(Terrain terrain)
+    private void onCollisionGileWithTerrain(Terrain terrain)
     {
 
         // A terrain top more than 0.5 above the feet counts as a side hit. With the top at 3.0,

@@ -104,18 +104,18 @@ public class EnemyGreenhorn extends AbstractGameObject {
         for(Terrain terrain: terrains) {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if(!r1.overlaps(r2)) continue;
-            onCollisionSillyBillyWithTerrain(terrain);
+            onCollisionGreenhornWithTerrain(terrain);
         }
         // Enemy-only blockers come second, so a push from them overrides one from the shared
         // terrain.
         for(Terrain terrain: terrainsEnemy) {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if(!r1.overlaps(r2)) continue;
-            onCollisionSillyBillyWithTerrain(terrain);
+            onCollisionGreenhornWithTerrain(terrain);
         }
     }
 
-    private void onCollisionSillyBillyWithTerrain(Terrain terrain) {
+    private void onCollisionGreenhornWithTerrain(Terrain terrain) {
         // Terrain top minus feet. Over 0.5 means the enemy hit a side. For top 2.0 and feet at
         // 1.8, the value is 0.2, so the enemy is snapped onto the top.
         float heightWithOffset = terrain.bounds.height + terrain.bounds.y - position.y;

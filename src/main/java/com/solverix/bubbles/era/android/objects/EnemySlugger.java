@@ -141,7 +141,7 @@ public class EnemySlugger extends AbstractGameObject {
 			r2.set(t.position.x, t.position.y, t.bounds.width, t.bounds.height);
 			if (!r1.overlaps(r2)) continue;
 			
-			onCollisionSillyBillyWithTerrain(t);
+			onCollisionSluggerWithTerrain(t);
 		}
 		
 		//Same test for the enemy-only platforms
@@ -149,7 +149,7 @@ public class EnemySlugger extends AbstractGameObject {
 			r2.set(t.position.x, t.position.y, t.bounds.width, t.bounds.height);
 			if (!r1.overlaps(r2)) continue;
 			
-			onCollisionSillyBillyWithTerrain(t);
+			onCollisionSluggerWithTerrain(t);
 		}
 		
 	}
@@ -159,7 +159,7 @@ public class EnemySlugger extends AbstractGameObject {
 	 * sideways and turned. A smaller overlap means the enemy is placed on top. For example, top
 	 * 2.0 and feet 1.7 gives 0.3, so it lands.
 	 */
-	private void onCollisionSillyBillyWithTerrain (Terrain terrain) {
+	private void onCollisionSluggerWithTerrain (Terrain terrain) {
 		if (terrain.bounds.y + terrain.bounds.height - position.y > 0.5f) {
 			
 			boolean pushRight = position.x > terrain.position.x + terrain.bounds.width/2.0f;

@@ -16,7 +16,7 @@ public class EnemyToothTrap extends AbstractGameObject {
 	public float timeLeftFrozen;
 	private final float TRAP_OPEN_STATE_TIME = 3;
 	private final float TRAP_HIDDEN_STATE_TIME = 2;
-	public float timeCurrentElmState = TRAP_HIDDEN_STATE_TIME;
+	public float timeCurrentTrapState = TRAP_HIDDEN_STATE_TIME;
 			
 	public EnemyToothTrap () {
 		init();
@@ -32,7 +32,7 @@ public class EnemyToothTrap extends AbstractGameObject {
 		bounds.set(position.x, position.y, dimension.x, dimension.y);
 		isActive = false;
 		isTrapOpened = false;
-		timeCurrentElmState = TRAP_HIDDEN_STATE_TIME;
+		timeCurrentTrapState = TRAP_HIDDEN_STATE_TIME;
 	}
 			
 	@Override
@@ -40,14 +40,14 @@ public class EnemyToothTrap extends AbstractGameObject {
 		super.update(deltaTime);
 		// The timer is reset to the full phase length and any overshoot is dropped, so each phase
 		// lasts at least its nominal time.
-		timeCurrentElmState -= deltaTime;
-		if ( timeCurrentElmState <= 0 ) {
+		timeCurrentTrapState -= deltaTime;
+		if ( timeCurrentTrapState <= 0 ) {
 			if (isTrapOpened) {
 				isTrapOpened = false;
-				timeCurrentElmState = TRAP_HIDDEN_STATE_TIME;
+				timeCurrentTrapState = TRAP_HIDDEN_STATE_TIME;
 			} else {
 				isTrapOpened = true;
-				timeCurrentElmState = TRAP_OPEN_STATE_TIME;
+				timeCurrentTrapState = TRAP_OPEN_STATE_TIME;
 				stateTime = 0;
 			}
 		}

@@ -89,7 +89,7 @@ public class ShopScreen extends AbstractGameScreen{
 		// This must run before the components are built, since createShopButton reads shopItems
 		// for every button.
 		populateShopValues();
-		createUpgradeScreenComponents();
+		createShopScreenComponents();
 		
 		  game.myGoogleAnalyticsHandler.setTrackerScreenName("Shop");
 		  
@@ -98,7 +98,7 @@ public class ShopScreen extends AbstractGameScreen{
 		  
 	}
 
-	private void createUpgradeScreenComponents() {
+	private void createShopScreenComponents() {
 		stage.clear();
 
 		upgradeShopSkin = Assets.instance.skinUpgradeShop;

@@ -57,7 +57,7 @@ public class WorldsScreen extends AbstractGameScreen {
         stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
         stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
-        createUpgradeScreenComponents();
+        createWorldsScreenComponents();
         // Lets the Android back key reach backProcessor instead of leaving the app.
         Gdx.input.setCatchBackKey(true);
 
@@ -70,7 +70,7 @@ public class WorldsScreen extends AbstractGameScreen {
     }
 
 
-    private void createUpgradeScreenComponents() {
+    private void createWorldsScreenComponents() {
        // Clears the actors of any earlier build, since this method runs again after a purchase.
        stage.clear();
 
@@ -342,7 +342,7 @@ public class WorldsScreen extends AbstractGameScreen {
                 totalCoinsButton.setText(Integer.toString(gameData.getCoins()));
 
                 // update the worlds in the scroll view.
-                createUpgradeScreenComponents();
+                createWorldsScreenComponents();
 
             }else{
                 // go to shop for buy coins!
