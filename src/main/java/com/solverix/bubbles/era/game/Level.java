@@ -298,7 +298,7 @@ public class Level {
                 // NumberFormatException and aborts loading.
                 int infoPanelNumber = Integer.parseInt(object.getProperties().get("num", String.class));
                 obj1.number = infoPanelNumber;
-                infoPanels.add((InfoPanel) obj1);
+                infoPanels.add(obj1);
             } else if (object.getName().equals("dino")) {
                 dinoPosition.set(rec.x, rec.y);
             }
@@ -428,7 +428,7 @@ public class Level {
 
         updateElevators(deltaTime);
         for (GoldCoin goldCoin : goldcoins) {
-            ((GoldCoin) goldCoin).update(deltaTime);
+            goldCoin.update(deltaTime);
         }
 
         updateEnemy(deltaTime);
@@ -454,7 +454,7 @@ public class Level {
     public void render(SpriteBatch batch) {
         renderElevators(batch);
         for (GoldCoin goldCoin : goldcoins) {
-            ((GoldCoin) goldCoin).render(batch);
+            goldCoin.render(batch);
         }
 
         renderEnemy(batch);
