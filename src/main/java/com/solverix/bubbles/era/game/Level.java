@@ -234,8 +234,7 @@ public class Level {
 
             // Boolean.valueOf yields true only for "true" in any letter case; a missing property
             // or any other text gives false.
-            Boolean jump_from_bottom = Boolean.valueOf(object.getProperties().get("jump_from_bottom", String.class));
-            ((Terrain) obj).setJumpFromBottom(jump_from_bottom);
+            ((Terrain) obj).setJumpFromBottom(Boolean.valueOf(object.getProperties().get("jump_from_bottom", String.class)));
 
             // The "type" property is required, because a missing one throws on equals. A value
             // other than the three listed leaves the Terrain's own default type.
@@ -296,8 +295,7 @@ public class Level {
                 obj1.position.set(rec.x, rec.y);
                 // "num" must be a decimal integer string. A missing or non-numeric value throws
                 // NumberFormatException and aborts loading.
-                int infoPanelNumber = Integer.parseInt(object.getProperties().get("num", String.class));
-                obj1.number = infoPanelNumber;
+                obj1.number = Integer.parseInt(object.getProperties().get("num", String.class));
                 infoPanels.add(obj1);
             } else if (object.getName().equals("dino")) {
                 dinoPosition.set(rec.x, rec.y);
