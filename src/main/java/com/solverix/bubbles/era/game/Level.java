@@ -291,12 +291,12 @@ public class Level {
                 obj.position.set(rec.x, rec.y);
                 volcanoes.add((VolcanoBubble) obj);
             } else if (object.getName().equals("info_panel")) {
-                InfoPanel obj1 = new InfoPanel();
-                obj1.position.set(rec.x, rec.y);
+                InfoPanel infoPanel = new InfoPanel();
+                infoPanel.position.set(rec.x, rec.y);
                 // "num" must be a decimal integer string. A missing or non-numeric value throws
                 // NumberFormatException and aborts loading.
-                obj1.number = Integer.parseInt(object.getProperties().get("num", String.class));
-                infoPanels.add(obj1);
+                infoPanel.number = Integer.parseInt(object.getProperties().get("num", String.class));
+                infoPanels.add(infoPanel);
             } else if (object.getName().equals("dino")) {
                 dinoPosition.set(rec.x, rec.y);
             }
