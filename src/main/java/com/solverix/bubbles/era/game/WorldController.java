@@ -253,8 +253,8 @@ public class WorldController extends Object implements Disposable {
 		// The Stage is created once and reused on replay. Clearing it keeps a second init from
 		// stacking a new HUD on top of the old one.
 		if (stage == null) {
-			stage = new Stage(new ExtendViewport(1136f,640f));
-			stage.setViewport(new ExtendViewport(1136f,640f));
+			stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH,Constants.VIEWPORT_GUI_HEIGHT));
+			stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH,Constants.VIEWPORT_GUI_HEIGHT));
 		}
 		stage.clear();
 		gameUISkin = Assets.instance.skinGameUI;
