@@ -1005,8 +1005,7 @@ public class WorldController extends Object implements Disposable {
 
 	private void onCollisionDinoPlayerWithKey(Key key) {
 		// The blank key icon is swapped for the filled key once the key is picked up.
-		TextureRegionDrawable d = new TextureRegionDrawable(Assets.instance.collectibleItems.key);
-		keyImage.setDrawable(d);
+		keyImage.setDrawable(new TextureRegionDrawable(Assets.instance.collectibleItems.key));
 		key.setCollected();
 	}
 	
