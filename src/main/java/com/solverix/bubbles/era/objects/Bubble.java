@@ -55,7 +55,7 @@ public class Bubble extends AbstractGameObject{
 	public void render(SpriteBatch batch) {
 		
 		
-		TextureRegion reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+		TextureRegion reg = animation.getKeyFrame(stateTime, true);
 		
 		batch.draw(reg.getTexture(), position.x, position.y, origin.x, origin.y, dimension.x,
 				 dimension.y, scale.x, scale.y, rotation, reg.getRegionX(),  reg.getRegionY(),

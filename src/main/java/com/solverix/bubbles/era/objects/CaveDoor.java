@@ -52,9 +52,9 @@ public class CaveDoor extends AbstractGameObject{
 		// A closed door always shows the first frame. Once opened, the animation plays once from
 		// stateTime and holds on its last frame.
 		if(isDoorOpend)
-			regCaveDoor = (TextureRegion) animation.getKeyFrame(stateTime, false);
+			regCaveDoor = animation.getKeyFrame(stateTime, false);
 		else
-			regCaveDoor = (TextureRegion) animation.getKeyFrame(0.0f, true);
+			regCaveDoor = animation.getKeyFrame(0.0f, true);
 		
 		batch.draw(regCaveDoor.getTexture(), position.x, position.y, origin.x, origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, regCaveDoor.getRegionX(),  regCaveDoor.getRegionY(), regCaveDoor.getRegionWidth(),  regCaveDoor.getRegionHeight(), false, false);
 	

@@ -89,7 +89,7 @@ public class ElevatorHorizontal extends AbstractGameObject {
 	@Override
 	public void render(SpriteBatch batch) {
 
-		TextureRegion reg = (TextureRegion) elevatorTexture;
+		TextureRegion reg = elevatorTexture;
 		batch.draw(reg.getTexture(), position.x, position.y, origin.x,
 				origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation,
 				reg.getRegionX(), reg.getRegionY(), reg.getRegionWidth(),

@@ -73,7 +73,7 @@ public class EnemyBlackSpider extends AbstractGameObject {
 	@Override
 	public void render(SpriteBatch batch) {
 
-		TextureRegion reg = (TextureRegion) animation.getKeyFrame(stateTime,
+		TextureRegion reg = animation.getKeyFrame(stateTime,
 				true);
 		batch.draw(reg.getTexture(), position.x, position.y, origin.x,
 				origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation,

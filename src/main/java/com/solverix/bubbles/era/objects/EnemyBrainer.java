@@ -116,7 +116,7 @@ public class EnemyBrainer extends AbstractGameObject {
 		if (hasFeatherPowerup == true)
 			batch.setColor(1.0f, 0.8f, 0.0f, 1.0f);
 			
-		TextureRegion reg = (TextureRegion) animation.getKeyFrame(stateTime,
+		TextureRegion reg = animation.getKeyFrame(stateTime,
 				true);
 		batch.draw(reg.getTexture(), position.x, position.y, origin.x,
 				origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation,
