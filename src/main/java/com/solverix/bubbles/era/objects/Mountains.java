@@ -69,12 +69,11 @@ public class Mountains extends AbstractGameObject {
         mountainLength += MathUtils.ceil(0.5f + offsetX) + 1;
 
         for (int i = 0; i < mountainLength; i++) {
-            TextureRegion reg = region;
             // A factor of 0.98 moves the layer at 98% of camera speed, so it looks almost fixed on
             // screen.
-            batch.draw(reg.getTexture(), origin.x + xRel + position.x * parallaxSpeedX, origin.y + yRel + position.y * parallaxSpeedY, origin.x,
-                    origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, reg.getRegionX(), reg.getRegionY(),
-                    reg.getRegionWidth(), reg.getRegionHeight(), false, false);
+            batch.draw(region.getTexture(), origin.x + xRel + position.x * parallaxSpeedX, origin.y + yRel + position.y * parallaxSpeedY, origin.x,
+                    origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, region.getRegionX(), region.getRegionY(),
+                    region.getRegionWidth(), region.getRegionHeight(), false, false);
             xRel += dimension.x;
 
         }

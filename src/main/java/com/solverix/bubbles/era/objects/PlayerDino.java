@@ -242,7 +242,6 @@ public class PlayerDino extends AbstractGameObject {
 			switch (jumpState) {
 			case GROUNDED:
 				jumpState = JUMP_STATE.FALLING;
-				float velocityX = velocity.x;
 				break;
 			case JUMP_RISING:
 				timeJumping += deltaTime;
