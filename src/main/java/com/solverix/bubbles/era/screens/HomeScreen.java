@@ -495,8 +495,7 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
     @Override
     public InputProcessor getInputProcessor() {
         // Stage first, so dialog buttons get input before the Back handler.
-        InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-        return multiplexer;
+        return new InputMultiplexer(stage, backProcessor);
     }
 
     // Check for Back Key and create a confirmation dialog if needed

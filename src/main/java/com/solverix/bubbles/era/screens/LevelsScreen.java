@@ -443,8 +443,7 @@ public class LevelsScreen extends AbstractGameScreen {
 	public InputProcessor getInputProcessor() {
 		// A new multiplexer is built on each call. The stage comes first, so widgets get events
 		// before the back handler.
-		InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(stage, backProcessor);
 	}
 
 }

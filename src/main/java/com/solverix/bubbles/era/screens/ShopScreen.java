@@ -426,8 +426,7 @@ public class ShopScreen extends AbstractGameScreen implements PurchaseCallback {
 	@Override
 	public InputProcessor getInputProcessor() {
 		// The stage comes first so UI widgets receive input before the back-key handler.
-		InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(stage, backProcessor);
 	}
 
 	//INPUT LISTENERS

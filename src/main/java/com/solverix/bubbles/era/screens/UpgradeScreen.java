@@ -429,8 +429,7 @@ public class UpgradeScreen extends AbstractGameScreen {
 	@Override
 	public InputProcessor getInputProcessor() {
 		// The stage comes first, so widgets handle input before the back-key processor sees it.
-		InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(stage, backProcessor);
 	}
 	
 	/**
@@ -462,9 +461,8 @@ public class UpgradeScreen extends AbstractGameScreen {
 	// Other Methods
 	public static int randInt(int min, int max) {
 		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
 	
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 	
 	/**

@@ -395,8 +395,7 @@ public class WorldsScreen extends AbstractGameScreen {
 	public InputProcessor getInputProcessor() {
 		// Stage goes first so UI widgets get input before the back-key handler, which returns
 		// false and never consumes events.
-		InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(stage, backProcessor);
 	}
 
 	InputProcessor backProcessor = new InputAdapter() {
