@@ -22,10 +22,10 @@ public class VolcanoBubble extends AbstractGameObject {
 	}
 
 	public void render (SpriteBatch batch) {
-		TextureRegion regCaveDoor = animation.getKeyFrame(stateTime, true);
-		batch.draw(regCaveDoor.getTexture(), position.x, position.y, origin.x, origin.y, dimension.x, dimension.y,
-				scale.x, scale.y, rotation, regCaveDoor.getRegionX(), regCaveDoor.getRegionY(),
-				regCaveDoor.getRegionWidth(), regCaveDoor.getRegionHeight(), false, false);
+		TextureRegion reg = animation.getKeyFrame(stateTime, true);
+		batch.draw(reg.getTexture(), position.x, position.y, origin.x, origin.y, dimension.x, dimension.y,
+				scale.x, scale.y, rotation, reg.getRegionX(), reg.getRegionY(),
+				reg.getRegionWidth(), reg.getRegionHeight(), false, false);
 	}
 
 }
