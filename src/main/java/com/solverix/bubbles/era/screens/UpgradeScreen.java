@@ -234,37 +234,37 @@ public class UpgradeScreen extends AbstractGameScreen {
 		// Set labels and images names according to button number.
 		switch (num) {
 		case 1:
-			type = 0;
+			type = UPGRADE_BUUBLE_SPEED;
 			iconName = "upgrade_bubble_speed";
 			name = "Bubble Speed";
 			description = "Bubble speed increase the speed for shooting!";
 			break;
 		case 2:
-			type = 1;
+			type = UPGRADE_BUUBLE_DISTANCE;
 			iconName = "upgrade_bubble_distance";
 			name = "Bubble Distance";
 			description = "Bubble distance increase the balloon's range of Dino!";
 			break;
 		case 3:
-			type = 2;
+			type = UPGRADE_BUUBLE_POWER;
 			iconName = "upgrade_bubble_power";
 			name = "Bubble Power";
 			description = "Power increase the time of trapping enemy into a ballon!";
 			break;
 		case 4:
-			type = 3;
+			type = UPGRADE_FREEZE_TIME;
 			iconName = "icon_freeze_upgrade";
 			name = "Freeze";
 			description = "Freeze increase the time for frozen enemies!";
 			break;
 		case 5:
-			type = 4;
+			type = UPGRADE_SHIELD_TIME;
 			iconName = "upgrade_shield";
 			name = "Shield";
 			description = "Shield increase the duration of the shield!";
 			break;
 		case 6:
-			type = 5;
+			type = UPGRADE_BAD_MUSHROOM_TIME;
 			iconName = "upgrade_mushroom";
 			name = "Bad Mushroom";
 			description = "Mushroom decrease the duration of the effect caused by the mushroom!";
