@@ -59,8 +59,8 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
 
         // Layout uses a 1136x640 virtual area; ExtendViewport keeps that area visible and extends
         // the world on other aspect ratios.
-        stage = new Stage(new ExtendViewport(1136, 640));
-        stage.setViewport(new ExtendViewport(1136, 640));
+        stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+        stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
         gameData = new GameData();
 

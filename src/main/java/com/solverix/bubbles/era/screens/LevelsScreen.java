@@ -51,8 +51,8 @@ public class LevelsScreen extends AbstractGameScreen {
 	@Override
 	public void show() {
 		//cria o stage e o viewport (resolução)
-		stage = new Stage(new ExtendViewport(1136.0f, 640.0f));
-		stage.setViewport(new ExtendViewport(1136.0f, 640.0f));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		
 		//pega a referência dos assets
 		levelsUISkin = Assets.instance.skinWorldsLevelsUI;

@@ -53,9 +53,9 @@ public class LoadingScreen extends AbstractGameScreen {
 		hintFont = new BitmapFont(Gdx.files.internal("images/font_29.fnt"), Gdx.files.internal("images/font_29.png"), false);
 
 		// Configura o estágio
-		stage = new Stage(new ExtendViewport(1136.0f,
-				640.0f));
-		stage.setViewport(new ExtendViewport(1136.0f, 640.0f));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH,
+				Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		
 		//cria a tabela em uso
 		Table table = new Table();

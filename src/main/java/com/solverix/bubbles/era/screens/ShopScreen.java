@@ -28,6 +28,7 @@ import com.solverix.bubbles.era.game.GameData;
 import com.solverix.bubbles.era.screens.transitions.ScreenTransition;
 import com.solverix.bubbles.era.screens.transitions.ScreenTransitionFade;
 import com.solverix.bubbles.era.util.AudioManager;
+import com.solverix.bubbles.era.util.Constants;
 import com.solverix.bubbles.era.util.MethodsHelper;
 
 import java.text.DecimalFormat;
@@ -104,8 +105,8 @@ public class ShopScreen extends AbstractGameScreen implements PurchaseCallback {
 	public void show() {
 		// Both viewports use the same 1136x640 virtual size; ExtendViewport keeps that area
 		// visible and extends one axis to fit the screen's aspect ratio.
-		stage = new Stage(new ExtendViewport(1136, 640));
-		stage.setViewport(new ExtendViewport(1136, 640));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		// Catches the Android back key, so BACK reaches backProcessor instead of closing the app.
 		Gdx.input.setCatchBackKey(true);
 		// This must run before createUpgradeScreenComponents, because every tile reads its cost

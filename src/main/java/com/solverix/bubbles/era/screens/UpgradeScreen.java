@@ -28,6 +28,7 @@ import com.solverix.bubbles.era.game.GameData;
 import com.solverix.bubbles.era.screens.transitions.ScreenTransition;
 import com.solverix.bubbles.era.screens.transitions.ScreenTransitionFade;
 import com.solverix.bubbles.era.util.AudioManager;
+import com.solverix.bubbles.era.util.Constants;
 import com.solverix.bubbles.era.util.MethodsHelper;
 
 import java.util.ArrayList;
@@ -139,8 +140,8 @@ public class UpgradeScreen extends AbstractGameScreen {
 
 	@Override
 	public void show() {
-		stage = new Stage(new ExtendViewport(1136.0f, 640.0f));
-		stage.setViewport(new ExtendViewport(1136.0f, 640.0f));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
 		// Catch Android back button
 		Gdx.input.setCatchBackKey(true);

@@ -50,8 +50,8 @@ public class WorldsScreen extends AbstractGameScreen {
 
 	@Override
 	public void show () {
-		stage = new Stage(new ExtendViewport(1136, 640));
-		stage.setViewport(new ExtendViewport(1136, 640));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		
 		createUpgradeScreenComponents();
 		
