@@ -9,6 +9,7 @@ import com.solverix.bubbles.era.game.Assets;
 import com.solverix.bubbles.era.game.GameData;
 import com.solverix.bubbles.era.game.PowerUp;
 import com.solverix.bubbles.era.util.AudioManager;
+import com.solverix.bubbles.era.util.Constants;
 
 /**
  * Player character. It runs under gravity and jumps with a hold-to-rise window. It can be trapped
@@ -343,7 +344,7 @@ public class PlayerDino extends AbstractGameObject {
 		// Entering a bubble while already in one does nothing, so the 2 s timer and the sound are
 		// not restarted. Leaving always restores normal size and speed.
 		if(putInBubble && !isDinoInBubble){
-			timeLeftDinoInBubble = 2f;
+			timeLeftDinoInBubble = Constants.DINO_IN_BUBBLE_DURATION;
 			terminalVelocity.set(DINO_TERMINAL_VELOCITY_IN_BUBLE_X, DINO_TERMINAL_VELOCITY_IN_BUBLE_Y);
 			dimension.set(2.3392856f, 2.267857f);
 			isDinoInBubble = true;
