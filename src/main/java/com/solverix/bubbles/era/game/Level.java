@@ -234,8 +234,7 @@ public class Level {
 
             // Boolean.valueOf yields true only for "true" in any letter case; a missing property
             // or any other text gives false.
-            Boolean jump_from_bottom = Boolean.valueOf(object.getProperties().get("jump_from_bottom", String.class));
-            ((Terrain) obj).setJumpFromBottom(jump_from_bottom);
+            ((Terrain) obj).setJumpFromBottom(Boolean.valueOf(object.getProperties().get("jump_from_bottom", String.class)));
 
             // The "type" property is required, because a missing one throws on equals. A value
             // other than the three listed leaves the Terrain's own default type.
@@ -292,13 +291,12 @@ public class Level {
                 obj.position.set(rec.x, rec.y);
                 volcanoes.add((VolcanoBubble) obj);
             } else if (object.getName().equals("info_panel")) {
-                InfoPanel obj1 = new InfoPanel();
-                obj1.position.set(rec.x, rec.y);
+                InfoPanel infoPanel = new InfoPanel();
+                infoPanel.position.set(rec.x, rec.y);
                 // "num" must be a decimal integer string. A missing or non-numeric value throws
                 // NumberFormatException and aborts loading.
-                int infoPanelNumber = Integer.parseInt(object.getProperties().get("num", String.class));
-                obj1.number = infoPanelNumber;
-                infoPanels.add((InfoPanel) obj1);
+                infoPanel.number = Integer.parseInt(object.getProperties().get("num", String.class));
+                infoPanels.add(infoPanel);
             } else if (object.getName().equals("dino")) {
                 dinoPosition.set(rec.x, rec.y);
             }
@@ -428,7 +426,7 @@ public class Level {
 
         updateElevators(deltaTime);
         for (GoldCoin goldCoin : goldcoins) {
-            ((GoldCoin) goldCoin).update(deltaTime);
+            goldCoin.update(deltaTime);
         }
 
         updateEnemy(deltaTime);
@@ -454,7 +452,7 @@ public class Level {
     public void render(SpriteBatch batch) {
         renderElevators(batch);
         for (GoldCoin goldCoin : goldcoins) {
-            ((GoldCoin) goldCoin).render(batch);
+            goldCoin.render(batch);
         }
 
         renderEnemy(batch);

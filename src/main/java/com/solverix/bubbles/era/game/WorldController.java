@@ -253,8 +253,8 @@ public class WorldController extends Object implements Disposable {
 		// The Stage is created once and reused on replay. Clearing it keeps a second init from
 		// stacking a new HUD on top of the old one.
 		if (stage == null) {
-			stage = new Stage(new ExtendViewport(1136f,640f));
-			stage.setViewport(new ExtendViewport(1136f,640f));
+			stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH,Constants.VIEWPORT_GUI_HEIGHT));
+			stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH,Constants.VIEWPORT_GUI_HEIGHT));
 		}
 		stage.clear();
 		gameUISkin = Assets.instance.skinGameUI;
@@ -1005,8 +1005,7 @@ public class WorldController extends Object implements Disposable {
 
 	private void onCollisionDinoPlayerWithKey(Key key) {
 		// The blank key icon is swapped for the filled key once the key is picked up.
-		TextureRegionDrawable d = new TextureRegionDrawable(Assets.instance.collectibleItems.key);
-		keyImage.setDrawable(d);
+		keyImage.setDrawable(new TextureRegionDrawable(Assets.instance.collectibleItems.key));
 		key.setCollected();
 	}
 	

@@ -59,8 +59,8 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
 
         // Layout uses a 1136x640 virtual area; ExtendViewport keeps that area visible and extends
         // the world on other aspect ratios.
-        stage = new Stage(new ExtendViewport(1136, 640));
-        stage.setViewport(new ExtendViewport(1136, 640));
+        stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+        stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
         gameData = new GameData();
 
@@ -495,8 +495,7 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
     @Override
     public InputProcessor getInputProcessor() {
         // Stage first, so dialog buttons get input before the Back handler.
-        InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-        return multiplexer;
+        return new InputMultiplexer(stage, backProcessor);
     }
 
     // Check for Back Key and create a confirmation dialog if needed

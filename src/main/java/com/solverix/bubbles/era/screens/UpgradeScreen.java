@@ -28,6 +28,7 @@ import com.solverix.bubbles.era.game.GameData;
 import com.solverix.bubbles.era.screens.transitions.ScreenTransition;
 import com.solverix.bubbles.era.screens.transitions.ScreenTransitionFade;
 import com.solverix.bubbles.era.util.AudioManager;
+import com.solverix.bubbles.era.util.Constants;
 import com.solverix.bubbles.era.util.MethodsHelper;
 
 import java.util.ArrayList;
@@ -139,8 +140,8 @@ public class UpgradeScreen extends AbstractGameScreen {
 
 	@Override
 	public void show() {
-		stage = new Stage(new ExtendViewport(1136.0f, 640.0f));
-		stage.setViewport(new ExtendViewport(1136.0f, 640.0f));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 
 		// Catch Android back button
 		Gdx.input.setCatchBackKey(true);
@@ -234,37 +235,37 @@ public class UpgradeScreen extends AbstractGameScreen {
 		// Set labels and images names according to button number.
 		switch (num) {
 		case 1:
-			type = 0;
+			type = UPGRADE_BUUBLE_SPEED;
 			iconName = "upgrade_bubble_speed";
 			name = "Bubble Speed";
 			description = "Bubble speed increase the speed for shooting!";
 			break;
 		case 2:
-			type = 1;
+			type = UPGRADE_BUUBLE_DISTANCE;
 			iconName = "upgrade_bubble_distance";
 			name = "Bubble Distance";
 			description = "Bubble distance increase the balloon's range of Dino!";
 			break;
 		case 3:
-			type = 2;
+			type = UPGRADE_BUUBLE_POWER;
 			iconName = "upgrade_bubble_power";
 			name = "Bubble Power";
 			description = "Power increase the time of trapping enemy into a ballon!";
 			break;
 		case 4:
-			type = 3;
+			type = UPGRADE_FREEZE_TIME;
 			iconName = "icon_freeze_upgrade";
 			name = "Freeze";
 			description = "Freeze increase the time for frozen enemies!";
 			break;
 		case 5:
-			type = 4;
+			type = UPGRADE_SHIELD_TIME;
 			iconName = "upgrade_shield";
 			name = "Shield";
 			description = "Shield increase the duration of the shield!";
 			break;
 		case 6:
-			type = 5;
+			type = UPGRADE_BAD_MUSHROOM_TIME;
 			iconName = "upgrade_mushroom";
 			name = "Bad Mushroom";
 			description = "Mushroom decrease the duration of the effect caused by the mushroom!";
@@ -429,8 +430,7 @@ public class UpgradeScreen extends AbstractGameScreen {
 	@Override
 	public InputProcessor getInputProcessor() {
 		// The stage comes first, so widgets handle input before the back-key processor sees it.
-		InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(stage, backProcessor);
 	}
 	
 	/**
@@ -462,9 +462,8 @@ public class UpgradeScreen extends AbstractGameScreen {
 	// Other Methods
 	public static int randInt(int min, int max) {
 		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
 	
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 	
 	/**

@@ -50,8 +50,8 @@ public class WorldsScreen extends AbstractGameScreen {
 
 	@Override
 	public void show () {
-		stage = new Stage(new ExtendViewport(1136, 640));
-		stage.setViewport(new ExtendViewport(1136, 640));
+		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
+		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		
 		createUpgradeScreenComponents();
 		
@@ -395,8 +395,7 @@ public class WorldsScreen extends AbstractGameScreen {
 	public InputProcessor getInputProcessor() {
 		// Stage goes first so UI widgets get input before the back-key handler, which returns
 		// false and never consumes events.
-		InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-		return multiplexer;
+		return new InputMultiplexer(stage, backProcessor);
 	}
 
 	InputProcessor backProcessor = new InputAdapter() {
