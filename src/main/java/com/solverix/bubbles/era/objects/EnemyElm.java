@@ -113,7 +113,7 @@ public class EnemyElm extends AbstractGameObject {
                 }
             }
 
-            testBrainerCollisions();
+            testElmCollisions();
 
             // setElmStateType takes the state being left, not the next one. Example cycle: RUN for
             // 5 s, HIDE until its animation ends, LOOKUP for 3 s, then RUN again.
@@ -181,7 +181,7 @@ public class EnemyElm extends AbstractGameObject {
     /**
      * Test the collision between this enemy and any visible terrain
      */
-    private void testBrainerCollisions() {
+    private void testElmCollisions() {
         if (isActive == false) return;
 
         // The box uses only the bounds size; the bounds offset set in init is 0.
@@ -191,12 +191,12 @@ public class EnemyElm extends AbstractGameObject {
         // correction.
         for (Terrain terrain : terrains) {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
-            if (r1.overlaps(r2)) onCollisionBrainerWithTerrain(terrain);
+            if (r1.overlaps(r2)) onCollisionElmWithTerrain(terrain);
         }
 
         for (Terrain terrainEnemy : terrainsEnemy) {
             r2.set(terrainEnemy.position.x, terrainEnemy.position.y, terrainEnemy.bounds.width, terrainEnemy.bounds.height);
-            if (r1.overlaps(r2)) onCollisionBrainerWithTerrain(terrainEnemy);
+            if (r1.overlaps(r2)) onCollisionElmWithTerrain(terrainEnemy);
         }
     }
 
@@ -205,7 +205,7 @@ public class EnemyElm extends AbstractGameObject {
      *
      * @param terrain terrain the enemy collides with
      */
-    private void onCollisionBrainerWithTerrain(Terrain terrain) {
+    private void onCollisionElmWithTerrain(Terrain terrain) {
         float terrainTop = terrain.bounds.y + terrain.bounds.height;
 
         // Being within 0.5 below the terrain top counts as standing on it and snaps up; anything

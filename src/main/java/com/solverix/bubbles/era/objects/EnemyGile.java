@@ -97,7 +97,7 @@ public class EnemyGile extends AbstractGameObject {
                 }
             }
 
-            testGorgonCollisions();
+            testGileCollisions();
         }
 
 
@@ -132,7 +132,7 @@ public class EnemyGile extends AbstractGameObject {
     /**
      * Test the collision between this enemy and any visible terrain
      */
-    private void testGorgonCollisions() {
+    private void testGileCollisions() {
         if (isActive == false) return;
 
         r1.set(position.x, position.y, bounds.width, bounds.height);
@@ -140,12 +140,12 @@ public class EnemyGile extends AbstractGameObject {
         // Each overlapping terrain is handled against the box taken before any correction.
         for (Terrain terrain : terrains) {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
-            if (r1.overlaps(r2)) onCollisionGorgonWithTerrain(terrain);
+            if (r1.overlaps(r2)) onCollisionGileWithTerrain(terrain);
         }
 
         for (Terrain terrainEnemy : terrainsEnemy) {
             r2.set(terrainEnemy.position.x, terrainEnemy.position.y, terrainEnemy.bounds.width, terrainEnemy.bounds.height);
-            if (r1.overlaps(r2)) onCollisionGorgonWithTerrain(terrainEnemy);
+            if (r1.overlaps(r2)) onCollisionGileWithTerrain(terrainEnemy);
         }
     }
 
@@ -154,7 +154,7 @@ public class EnemyGile extends AbstractGameObject {
      *
      * @param terrain terrain the enemy collides with
      */
-    private void onCollisionGorgonWithTerrain(Terrain terrain) {
+    private void onCollisionGileWithTerrain(Terrain terrain) {
         float terrainTop = terrain.bounds.y + terrain.bounds.height;
 
         // Being within 0.5 below the top means standing on it: top 3.0, y 2.7 snaps to 3.0; y 2.0

@@ -119,18 +119,18 @@ public class EnemyGreenhorn extends AbstractGameObject {
         for (Terrain terrain : terrains) {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if (r1.overlaps(r2)) {
-                onCollisionSillyBillyWithTerrain(terrain);
+                onCollisionGreenhornWithTerrain(terrain);
             }
         }
         for (Terrain terrain : terrainsEnemy) {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if (r1.overlaps(r2)) {
-                onCollisionSillyBillyWithTerrain(terrain);
+                onCollisionGreenhornWithTerrain(terrain);
             }
         }
     }
 
-    private void onCollisionSillyBillyWithTerrain(Terrain terrain) {
+    private void onCollisionGreenhornWithTerrain(Terrain terrain) {
         // Overlap deeper than 0.5 units below the terrain's top counts as a side hit; anything
         // shallower is a landing. E.g. top 3.0 and y 2.4 give 0.6, a side hit; y 2.8 gives 0.2, so
         // the enemy is snapped up to 3.0.

@@ -122,7 +122,7 @@ public class EnemySlugger extends AbstractGameObject {
         for (Terrain terrain : terrains) {
             r2.set(terrain.position.x, terrain.position.y, terrain.bounds.width, terrain.bounds.height);
             if (!r1.overlaps(r2)) continue;
-            onCollisionSillyBillyWithTerrain(terrain);
+            onCollisionSluggerWithTerrain(terrain);
             // IMPORTANT: must do all collisions for valid
             // edge testing on rocks.
         }
@@ -130,13 +130,13 @@ public class EnemySlugger extends AbstractGameObject {
         for (Terrain terrainEnemy : terrainsEnemy) {
             r2.set(terrainEnemy.position.x, terrainEnemy.position.y, terrainEnemy.bounds.width, terrainEnemy.bounds.height);
             if (!r1.overlaps(r2)) continue;
-            onCollisionSillyBillyWithTerrain(terrainEnemy);
+            onCollisionSluggerWithTerrain(terrainEnemy);
             // IMPORTANT: must do all collisions for valid
             // edge testing on rocks.
         }
     }
 
-    private void onCollisionSillyBillyWithTerrain(Terrain terrain) {
+    private void onCollisionSluggerWithTerrain(Terrain terrain) {
         // Distance from the slugger's feet up to the terrain top. For example, a top at 2.0 and
         // feet at 1.7 gives 0.3, which snaps the slugger onto the top. Feet at 1.0 give 1.0, which
         // counts as a side hit.

@@ -16,7 +16,7 @@ public class EnemyToothTrap extends AbstractGameObject {
     public boolean isActive;
     private final float TRAP_OPEN_STATE_TIME = 3f;
     private final float TRAP_HIDDEN_STATE_TIME = 2f;
-    public float timeCurrentElmState = TRAP_HIDDEN_STATE_TIME;
+    public float timeCurrentTrapState = TRAP_HIDDEN_STATE_TIME;
 
 
     public EnemyToothTrap() {
@@ -36,7 +36,7 @@ public class EnemyToothTrap extends AbstractGameObject {
         // State
         isActive = false;
         isTrapOpened = false;
-        timeCurrentElmState = TRAP_HIDDEN_STATE_TIME;
+        timeCurrentTrapState = TRAP_HIDDEN_STATE_TIME;
     }
 
     @Override
@@ -44,14 +44,14 @@ public class EnemyToothTrap extends AbstractGameObject {
         super.update(deltaTime);
         // Starting hidden at 2 s, the trap opens after 2 s and closes 3 s later. The timer is set,
         // not added to, so any overshoot past zero is dropped.
-        timeCurrentElmState -= deltaTime;
-        if (timeCurrentElmState <= 0) {
+        timeCurrentTrapState -= deltaTime;
+        if (timeCurrentTrapState <= 0) {
             if (isTrapOpened) {
                 isTrapOpened = false;
-                timeCurrentElmState = TRAP_HIDDEN_STATE_TIME;
+                timeCurrentTrapState = TRAP_HIDDEN_STATE_TIME;
             } else {
                 isTrapOpened = true;
-                timeCurrentElmState = TRAP_OPEN_STATE_TIME;
+                timeCurrentTrapState = TRAP_OPEN_STATE_TIME;
                 stateTime = 0;
             }
         }

@@ -109,15 +109,15 @@ public class ShopScreen extends AbstractGameScreen implements PurchaseCallback {
 		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		// Catches the Android back key, so BACK reaches backProcessor instead of closing the app.
 		Gdx.input.setCatchBackKey(true);
-		// This must run before createUpgradeScreenComponents, because every tile reads its cost
+		// This must run before createShopScreenComponents, because every tile reads its cost
 		// and quantity from shopItems.
 		populateShopValues();
-		createUpgradeScreenComponents();
+		createShopScreenComponents();
 		game.myAdsHandler.loadInterstital();
 		game.myGoogleAnalyticsHandler.setTrackerScreenName("com.solverix.bubbles.era.android.Shop");
 	}
 
-	private void createUpgradeScreenComponents() {
+	private void createShopScreenComponents() {
 		stage.clear();
 
 		// get skin

@@ -53,7 +53,7 @@ public class WorldsScreen extends AbstractGameScreen {
 		stage = new Stage(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		stage.setViewport(new ExtendViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		
-		createUpgradeScreenComponents();
+		createWorldsScreenComponents();
 		
 		Gdx.input.setCatchBackKey(true);
 		
@@ -63,7 +63,7 @@ public class WorldsScreen extends AbstractGameScreen {
 	}
 
 	
-	private void createUpgradeScreenComponents() {
+	private void createWorldsScreenComponents() {
 		
 		// Required when called again after a purchase, otherwise the old widgets would stay under
 		// the new ones.
@@ -379,7 +379,7 @@ public class WorldsScreen extends AbstractGameScreen {
 				totalCoinsButton.setText(Integer.toString(gameData.getCoins()));
 				// Rebuilds the whole stage so the bought world's card redraws with the play
 				// button, key count and fresh coin total.
-				createUpgradeScreenComponents();
+				createWorldsScreenComponents();
 			} else {
 				ScreenTransition transition = ScreenTransitionFade.init(0.5f);
 				game.setScreen(new ShopScreen(game, gameData), transition);
