@@ -224,10 +224,10 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
         tablePlay.setFillParent(true);
         tablePlay.add(buttonPlay);
 
-        Table tablelEFT = new Table();
-        tablelEFT.setFillParent(true);
-        tablelEFT.pad(40);
-        tablelEFT.add(buttonShop).left().expand().bottom();
+        Table tableLeft = new Table();
+        tableLeft.setFillParent(true);
+        tableLeft.pad(40);
+        tableLeft.add(buttonShop).left().expand().bottom();
 
         Table tableRight = new Table();
         tableRight.setFillParent(true);
@@ -236,7 +236,7 @@ public class HomeScreen extends AbstractGameScreen implements IsAdsFreeCallbackH
 
         stage.addActor(mainTable);
         stage.addActor(tablePlay);
-        stage.addActor(tablelEFT);
+        stage.addActor(tableLeft);
         stage.addActor(tableRight);
     }
 
